@@ -1,0 +1,13 @@
+package com.dalvotix.commen.data.user;
+
+import com.google.gson.annotations.SerializedName;
+import com.dalvotix.commen.base.BaseResult;
+
+/**
+ * Login response; the customer arrives under the JSON key "data".
+ */
+public class LoginResult extends BaseResult {
+
+    @SerializedName("data")
+    public Customer customer;
+}
