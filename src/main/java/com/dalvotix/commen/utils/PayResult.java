@@ -1,0 +1,37 @@
+package com.dalvotix.commen.utils;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果（PayTask.payV2 返回的 map）
+ */
+public class PayResult {
+
+    /**
+     * "9000" means the payment succeeded.
+     */
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

@@ -1,0 +1,30 @@
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Google Play services' GoogleApiClient (App Indexing is not served): there is no
+ * Play services connection, so connect and disconnect do nothing.
+ */
+public class GoogleApiClient {
+
+    public void connect() {
+    }
+
+    public void disconnect() {
+    }
+
+    public static class Builder {
+
+        public Builder(Context context) {
+        }
+
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient();
+        }
+    }
+}
