@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvotix.commen.activity.GuideActivity;
+import com.dalvotix.commen.constants.Constant;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +27,36 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command: launches the app as the launcher does, lets the splash run out, follows
- * the guide on a first start, then prints the screen reached and writes its screenshot.
+ * The start command: starts the shop stand-in, launches the app as the launcher does and points
+ * it at the stand-in, lets the splash run out, follows the guide on a first start, then prints
+ * the screen reached and writes its screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
 
+    @Rule
+    public final TestShop shop = new TestShop();
+
     @Test
     public void run() throws Exception {
+        System.out.println("Shop stand-in: " + shop.server.baseUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.dalvotix.commen");
         Activity activity = start(launch);
+        // The splash has set its production host; the app talks to the stand-in instead.
+        Constant.BASE_URL = shop.server.baseUrl();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity = start(shadowOf(activity).getNextStartedActivity());
         if (activity instanceof GuideActivity) {
             activity.findViewById(R.id.btn_enter).performClick();
             activity = start(shadowOf(activity).getNextStartedActivity());
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // A second for the stand-in's answers to reach the screen.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Screen: " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
         System.out.println("Screenshot: " + screenshot(activity, "app-run.png"));
