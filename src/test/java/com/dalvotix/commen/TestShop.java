@@ -2,10 +2,17 @@ package com.dalvotix.commen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.dalvotix.commen.constants.Constant;
+import com.dalvotix.commen.base.BaseApplication;
 import com.dalvotix.commen.data.shoppingcart.SimpleShoppingCart;
+import com.dalvotix.commen.data.user.Customer;
+import com.dalvotix.commen.data.user.SimpleCustomer;
+import com.dalvotix.commen.net.RetrofitUtil;
+import com.dalvotix.commen.utils.SharedPreUtils;
+import com.dalvotix.commen.utils.Utils;
 import com.dalvotix.shopserver.ShopServer;
 
 import org.junit.rules.ExternalResource;
@@ -19,6 +26,9 @@ import java.util.function.BooleanSupplier;
  */
 public class TestShop extends ExternalResource {
 
+    /** The seed's registered customer. */
+    public static final String PHONE = "13800000000";
+
     public ShopServer server;
 
     @Override
@@ -27,8 +37,26 @@ public class TestShop extends ExternalResource {
         if (SimpleShoppingCart.getInstance().getData() != null) {
             SimpleShoppingCart.getInstance().setData(null);
         }
+        SimpleCustomer.SimpleCustomerHolder.instance = new SimpleCustomer();
         server = new ShopServer().start();
         Constant.BASE_URL = server.baseUrl();
+    }
+
+    /**
+     * Logs the seed's registered customer in over the stand-in's SMS-code login and keeps the
+     * session as the login screen does, so a test can start behind the login gate.
+     */
+    public Customer login() {
+        Context context = BaseApplication.globalContext;
+        RetrofitUtil.getHttpService().getAuthCode(PHONE, "login").toBlocking().single();
+        Customer customer = RetrofitUtil.getHttpService()
+                .loginByAuthCode(PHONE, server.authCode(PHONE)).toBlocking().single().customer;
+        Utils.saveAccessToken(context, customer.token, customer.getExpires_in());
+        Utils.saveUserInfo(context, customer);
+        SimpleCustomer.getInstance().setData(customer);
+        SharedPreUtils.putString(context, "user_mobile", PHONE);
+        SharedPreUtils.putBoolean(context, "account_type", true);
+        return customer;
     }
 
     @Override
