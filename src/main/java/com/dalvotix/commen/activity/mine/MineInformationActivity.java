@@ -88,21 +88,18 @@ public class MineInformationActivity extends BaseActivity {
     private void initViews() {
         if (customer != null) {
             userNameValue.setText(customer.getCust_con());
-            gsName.setText(customer.getCon_tel());
+            mobileTv.setText(customer.getCon_tel());
             codeValue.setText(customer.getCust_no());
 
             levelTv.setText(customer.getRisk_type());
             xinNameValue.setText(customer.getControl_lines());
-            // Overwrites the text set into gsName a few lines earlier, so gsName always ends up
-            // showing the customer name.
             gsName.setText(customer.getCust_name());
         }
     }
 
     public void infor_redact(View view) {
         Intent intent = new Intent(this, AmendInformationActivity.class);
-        // The result comes back to onActivityResult, which only calls super, so the fields are not
-        // refreshed after editing.
+        // A saved edit comes back to onActivityResult, which shows the fields again.
         startActivityForResult(intent, CUSTOMER_INFO_MODIFY);
     }
 
@@ -110,6 +107,10 @@ public class MineInformationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CUSTOMER_INFO_MODIFY && resultCode == RESULT_OK) {
+            initData();
+            initViews();
+        }
     }
 
 
