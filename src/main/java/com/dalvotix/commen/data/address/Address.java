@@ -15,4 +15,8 @@ public class Address {
     public String getRel_addr() {
         return rel_addr;
     }
+
+    public void setRel_addr(String rel_addr) {
+        this.rel_addr = rel_addr;
+    }
 }
