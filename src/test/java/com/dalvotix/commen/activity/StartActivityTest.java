@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalvotix.commen.R;
+import com.dalvotix.commen.TestShop;
 import com.dalvotix.commen.base.BaseApplication;
 import com.dalvotix.commen.constants.Constant;
 import com.dalvotix.commen.utils.SharedPreUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @Rule
+    public final TestShop shop = new TestShop();
 
     private StartActivity startSplash() {
         StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
@@ -46,12 +53,22 @@ public class StartActivityTest {
     }
 
     @Test
-    public void laterStartGoesStraightToMain() {
+    public void laterStartGoesStraightToMainWithTheHomePageFilled() {
         SharedPreUtils.putBoolean(BaseApplication.globalContext, "app_isguide", true);
         StartActivity splash = startSplash();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Constant.BASE_URL = shop.server.baseUrl();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // The home tab shows the stand-in's best-selling product and keeps its hotline.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        TestShop.idleUntil(() -> {
+            main.getWindow().getDecorView().findViewsWithText(found, "黄心土豆", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        assertEquals("400-820-8820", SharedPreUtils.getString(main, "kefu_num"));
     }
 
     @Test
