@@ -186,11 +186,12 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
     }
 
     /**
-     * Selects a tab, reloads page data with isRefresh set so the old rows are cleared, and updates
-     * the highlight and title. A value outside 1 to 5 only stores typeOne and does nothing else.
+     * Selects a tab, reloads its first page with isRefresh set so the old rows are cleared, and
+     * updates the highlight and title. A value outside 1 to 5 only stores typeOne and the page.
      */
     private void changeButtonStatus(int position) {
         typeOne = position;
+        currentPage = 1;
         switch (position) {
             case ALL:
                 isRefresh = true;
@@ -700,11 +701,9 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
                 protected void onBusinessNext(ResponseOrderDetails data) {
                     finalDialog.dismiss();
                     // The row is removed when its new status no longer belongs to the current tab.
-                    // contains tests for a substring of the list, so a status such as "1" or "5"
-                    // also matches the "10,11,15,16,17" list.
                     if ( typeOne == 2 && !"9".equals(data.data.order_status)) {
                         datas.remove(position);
-                    } else if ( typeOne == 3 && !"10,11,15,16,17".contains(data.data.order_status)) {
+                    } else if ( typeOne == 3 && !",10,11,15,16,17,".contains("," + data.data.order_status + ",")) {
                         datas.remove(position);
                     } else if (typeOne == 4 && !"20".equals(data.data.order_status)) {
                         datas.remove(position);
