@@ -648,9 +648,12 @@ class Store {
         return l;
     }
 
-    /** The cart as three groups: type 1 normal goods, 2 welfare goods, 3 invalid goods. */
+    /** The cart as three groups: type 1 normal goods, 2 welfare goods, 3 invalid goods; an empty cart as no group. */
     private JsonObject cart(User u, String code, String message) {
         JsonArray groups = new JsonArray();
+        if (u.cart.isEmpty()) {
+            return reply(code, message, groups);  // the cart's own delete shows its empty view only for an empty list
+        }
         for (int type = 1; type <= 3; type++) {
             JsonArray entries = new JsonArray();
             BigDecimal total = BigDecimal.ZERO;
@@ -667,7 +670,7 @@ class Store {
                 e.add("goods", goods);
                 e.addProperty("count", l.count);
                 e.addProperty("cart_type", label(l.unitId));
-                e.addProperty("cart_status", l.status);
+                e.addProperty("cart_status", valid ? l.status : "0");  // an invalid line can't be chosen
                 e.addProperty("combin_suit_info", l.remark);
                 if (!valid) {
                     e.addProperty("failureInformation", "库存不足");

@@ -230,8 +230,6 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                                 MyEmptyViewHelper.removeEmptyView(contentRl, emptyView);
                                 mContext.sendBroadcast(new Intent("updata_adpter"));
                                 // datas is only updated here, on a non-empty load.
-                                // gotoProductDetail indexes into this list, so after a select,
-                                // delete or add it may not match the positions currently shown.
                                 datas=data.getData();
                                 if (adapter == null) {
                                     adapter = new ShoppingCartAdapter(getActivity(), data.getData(), ShoppingCartFragment.this, ShoppingCartFragment.this);
@@ -539,7 +537,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void gotoProductDetail(int typePosition, int position) {
-        LinkToUtils.gotoProductDetail(getActivity(), datas.get(typePosition).goodsCartVos.get(position).getGoods().getId(), true);
+        // The lines shown: datas is not renewed after a delete.
+        LinkToUtils.gotoProductDetail(getActivity(), adapter.getData().get(typePosition).goodsCartVos.get(position).getGoods().getId(), true);
     }
 
 
