@@ -918,7 +918,7 @@ class Store {
         j.addProperty("user_order_type", p.getOrDefault("user_order_type", ""));
         String time1 = p.get("delivery_time_ingredients"), time2 = p.get("delivery_time_welfare");
         j.addProperty("delivery_time", type == 2 && time2 != null ? time2 : time1 == null ? "" : time1);
-        String msg1 = p.getOrDefault("msg_ingredients ", p.get("msg_ingredients"));
+        String msg1 = p.get("msg_ingredients");
         j.addProperty("msg", type == 2 ? p.getOrDefault("msg_welfare", "") : msg1 == null ? "" : msg1);
         put(j, money(o.total), "order_price", "totalPrice");
         j.addProperty("final_price", "");

@@ -725,7 +725,7 @@ public class SettlementAvtivity extends BaseActivity implements
                 data.put("delivery_time_ingredients", time);
             }
             if (!TextUtils.isEmpty(orderRemark)) {
-                data.put("msg_ingredients ", orderRemark);
+                data.put("msg_ingredients", orderRemark);
             }
             if (!TextUtils.isEmpty(timeOther)) {
                 data.put("delivery_time_welfare", timeOther);
