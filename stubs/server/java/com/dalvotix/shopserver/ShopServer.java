@@ -60,6 +60,16 @@ public class ShopServer {
         return store.orderStatuses(phone);
     }
 
+    /** The user ids that reported a voice search (pushVoiceSearch), oldest first. */
+    public synchronized List<String> voiceSearches() {
+        return store.voiceSearchUsers();
+    }
+
+    /** Adds count copies of a seed product (ids id-1, id-2 ...), so that a search fills more than one page. */
+    public synchronized void copyProduct(String id, int count) {
+        store.copyProduct(id, count);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body;

@@ -329,6 +329,15 @@ class Store {
         return solr(select(id -> matches(id, word)), p, u);
     }
 
+    void copyProduct(String id, int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject copy = new JsonParser().parse(products.get(id).toString()).getAsJsonObject();
+            copy.addProperty("id", id + "-" + i);
+            products.put(id + "-" + i, copy);
+            sales.put(id + "-" + i, sales.get(id));
+        }
+    }
+
     JsonObject getOftenBuy(Map<String, String> p) {
         User u = user(p);
         Map<String, Integer> times = new HashMap<>();
@@ -388,6 +397,14 @@ class Store {
     JsonObject pushVoiceSearch(Map<String, String> p) {
         voiceSearches.add(new String[]{p.get("user_id"), "" + System.currentTimeMillis()});
         return reply("200", "成功", new JsonArray());
+    }
+
+    List<String> voiceSearchUsers() {
+        List<String> ids = new ArrayList<>();
+        for (String[] v : voiceSearches) {
+            ids.add(v[0]);
+        }
+        return ids;
     }
 
     JsonObject getConsigneeAddressList(Map<String, String> p) {

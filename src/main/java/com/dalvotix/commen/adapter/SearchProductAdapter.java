@@ -191,18 +191,10 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
         tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a logged-in user the confirm button opens login with request code 9
-                // instead of adding to the cart.
-                if (!Utils.isLoginUser(context)) {
-                    Intent intent = new Intent(context,LoginOrRegisterActivity.class);
-                    intent.putExtra("IS_SHOPPING_CART_LOGIN", true);
-                    ((Activity)context).startActivityForResult(intent, 9);
-                } else {
-                    String remark = etRemark.getText().toString().trim();
-                    // The quantity is passed as raw text; the listener gets the dialog so it can
-                    // dismiss it after the request.
-                    listener.addToCart(product.getCsx_goods_id(),numIv.getText().toString(),selectUnitId,selectRemarkId,remark,dialog);
-                }
+                String remark = etRemark.getText().toString().trim();
+                // The quantity is passed as raw text; the listener sends a guest to login (request
+                // 39) and gets the dialog so it can dismiss it after the request.
+                listener.addToCart(product.getCsx_goods_id(),numIv.getText().toString(),selectUnitId,selectRemarkId,remark,dialog);
             }
         });
 

@@ -22,7 +22,7 @@ public abstract class SwipeRefreshListViewBaseActivity extends BaseActivity impl
      */
     protected int rows;
     /**
-     * Rows received so far.
+     * Rows received so far for the query; a pull from the top starts it again.
      */
     protected int datasTotal;
     protected boolean isRefresh = false;
@@ -37,6 +37,7 @@ public abstract class SwipeRefreshListViewBaseActivity extends BaseActivity impl
         if (direction == SwipyRefreshLayoutDirection.TOP) {
             isRefresh = true;
             pagination.currentPage = 1;
+            datasTotal = 0;
             getData(false);
         } else {
             isRefresh = false;

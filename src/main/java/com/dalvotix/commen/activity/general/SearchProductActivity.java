@@ -217,16 +217,15 @@ public class SearchProductActivity extends VoiceBaiBaseActivity implements Shopp
                 // only the latest page rather than appending to earlier results.
                 adapter = new SearchProductAdapter(mContext, datas, this);
                 listView.setAdapter(adapter);
-                // datasTotal accumulates across every request and is never reset in this class, so
-                // repeated searches keep adding to it; for example, two pages of 40 give 80.
+                // datasTotal counts the rows of this query; it restarts with page 1.
                 datasTotal += datas.size();
             }
             rows = data.data.rows;
 
             // Pagination stays open only when the total exceeds 40, this page returned at least 40
-            // items, fewer than the total, and the running datasTotal has passed rows; any other
+            // items, fewer than the total, and the running datasTotal is still below rows; any other
             // combination marks the last page.
-            if (rows > 40 && datas != null && datas.size() >= 40 && datas.size() < rows&&datasTotal>rows) {
+            if (rows > 40 && datas != null && datas.size() >= 40 && datas.size() < rows&&datasTotal<rows) {
                 isLastPaged = false;
             } else {
                 isLastPaged = true;
@@ -312,6 +311,8 @@ public class SearchProductActivity extends VoiceBaiBaseActivity implements Shopp
             etSearch.setText(content);
             etSearch.setSelection(content.length());
             keywords=content;
+            pagination.currentPage = 1;
+            datasTotal = 0;
             getData(true);
         }
 
