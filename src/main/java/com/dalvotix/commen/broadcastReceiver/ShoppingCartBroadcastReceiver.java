@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * 购物车变化的广播：
- * "update_shopping_cart_number" 只更新购物车数量，"update_shopping_cart" 购物车内容变了（数量也跟着更新）。
+ * "update_shopping_cart_number" 只更新购物车数量，"update_shopping_cart" 购物车内容变了（数量也跟着更新），
+ * "update_cart"（登陆后）同 "update_shopping_cart"。
  * Each registrant sets only the callback it needs.
  */
 public class ShoppingCartBroadcastReceiver extends BroadcastReceiver {
@@ -25,7 +26,7 @@ public class ShoppingCartBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("update_shopping_cart".equals(action)) {
+        if ("update_shopping_cart".equals(action) || "update_cart".equals(action)) {
             if (updateShoppingCartInterface != null) {
                 updateShoppingCartInterface.updateShoppingCart();
             }

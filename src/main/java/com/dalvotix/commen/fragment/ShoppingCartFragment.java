@@ -700,6 +700,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     private void registBroadCast() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_shopping_cart");
+        filter.addAction(UPDATE_CART);
         receive = new ShoppingCartBroadcastReceiver();
         receive.setUpdateShoppingCartInterface(this);
         // The receiver is registered on the activity context and is removed in onDestroy, so each
