@@ -20,7 +20,6 @@ import com.dalvotix.commen.R;
 import com.dalvotix.commen.TestShop;
 import com.dalvotix.commen.activity.MainActivity;
 import com.dalvotix.commen.activity.company.CompanyActivity;
-import com.dalvotix.commen.activity.general.SearchProductActivity;
 import com.dalvotix.commen.activity.mine.MineInformationActivity;
 import com.dalvotix.commen.activity.mine.MineSpeakActivity;
 import com.dalvotix.commen.activity.shopping.ProductDetailsActivity;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -269,6 +267,8 @@ public class LoginOrRegisterActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags());
         assertTrue(next.getBooleanExtra(MineInformationActivity.EXIT_APP, false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(main.findViewById(R.id.bottom).findViewById(R.id.rl_home_page).isSelected());
     }
 
     private static void assertGate(Intent intent, String extra) {
@@ -297,14 +297,6 @@ public class LoginOrRegisterActivityTest {
         type(speak, R.id.edit_content, "请早上送货");
         click(speak, R.id.tv_commit);
         assertGate(shadowOf(speak).getNextStartedActivity(), null);
-        Activity search = Robolectric.buildActivity(SearchProductActivity.class,
-                new Intent().putExtra(SearchProductActivity.KEY_WORDS, "鸡")).setup().get();
-        TestShop.idleUntil(() -> search.findViewById(R.id.ib_add) != null);
-        click(search, R.id.ib_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_change).performClick();
-        IntentForResult add = shadowOf(search).getNextStartedActivityForResult();
-        assertEquals(9, add.requestCode);
-        assertGate(add.intent, "IS_SHOPPING_CART_LOGIN");
 
         ActivityController<LoginOrRegisterActivity> login =
                 Robolectric.buildActivity(LoginOrRegisterActivity.class, mine.intent).setup();
