@@ -62,7 +62,7 @@ class Store {
         final JsonObject json = new JsonObject();
     }
 
-    private static final int PAGE = 10, SEARCH_PAGE = 40;
+    private static final int PAGE = 10, SEARCH_PAGE = 40, GOODS_PAGE = 3;  // goods lists: new products, store home
     private static final String INVALID = "补货中";
 
     private final JsonObject seed;
@@ -406,8 +406,8 @@ class Store {
 
     private JsonObject page(List<String> ids, Map<String, String> p) {
         int page = number(p.get("currentPage"));
-        JsonObject r = reply("200", "成功", list(slice(ids, page, PAGE), null));
-        r.addProperty("isNextPage", page * PAGE < ids.size());
+        JsonObject r = reply("200", "成功", list(slice(ids, page, GOODS_PAGE), null));
+        r.addProperty("isNextPage", page * GOODS_PAGE < ids.size());
         return r;
     }
 

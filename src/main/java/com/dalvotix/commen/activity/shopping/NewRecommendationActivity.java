@@ -108,9 +108,8 @@ public class NewRecommendationActivity extends SwipeRefreshActivity {
         datas.addAll(data);
 
         if (adapter != null) {
-            // The adapter gets only the newly loaded page, while datas holds every page loaded so
-            // far.
-            adapter.setDatas(data);
+            // The adapter gets datas, which holds every page loaded so far.
+            adapter.setDatas(datas);
         } else {
             adapter = new NewRecommendationAdapter((Activity) mContext, datas);
 
