@@ -86,7 +86,7 @@ public class AppRun {
         }
     }
 
-    public static File screenshot(Activity activity, String name) throws Exception {
+    static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

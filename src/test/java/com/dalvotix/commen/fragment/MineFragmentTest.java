@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,22 +130,10 @@ public class MineFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screens", name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void mineTabShowsUserAndBadgesAndOpensEachScreen() throws Exception {
         MainActivity main = mineTab();
         View mine = mine(main);
-        screenshot(main, "mine-tab.png");
         assertEquals("鲜味餐饮有限公司", text(mine.findViewById(R.id.user_name)));
         assertEquals("5000.00", text(mine.findViewById(R.id.user_mobile)));
         // Seed orders 9 and 10: one to pay, one to deliver; 25 counts in no badge.
@@ -197,7 +183,6 @@ public class MineFragmentTest {
     @Test
     public void profileShowsSavedFieldsAndEditSavesThem() throws Exception {
         MineInformationActivity info = open(R.id.iv_head, MineInformationActivity.class);
-        screenshot(info, "mine-information.png");
         int[] fields = {R.id.code_value, R.id.level_tv, R.id.xin_name_value, R.id.gs_name, R.id.mobile_tv, R.id.user_name_value};
         assertEquals("13800000000 A 20000.00 鲜味餐饮有限公司 13800000000 张三", texts(info, fields));
 
@@ -232,7 +217,6 @@ public class MineFragmentTest {
         TestShop.idleUntil(() -> "请输入反馈内容".equals(toast()));
         assertFalse(speak.isFinishing());
         content.setText("希望早上七点前送到");
-        screenshot(speak, "mine-speak.png");
         click(speak.findViewById(R.id.tv_commit));
         TestShop.idleUntil(speak::isFinishing);
         assertEquals("反馈成功", toast());
@@ -249,7 +233,6 @@ public class MineFragmentTest {
         assertEquals("2.00KB", text(size));
         mine(main).findViewById(R.id.scroll_view).scrollTo(0, 10000);
         shadowOf(Looper.getMainLooper()).idle();
-        screenshot(main, "mine-tab-lower.png");
         click(mine(main).findViewById(R.id.clean_cache_rl));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要清除缓存吗？", text(confirm.findViewById(R.id.tv_msg)));
@@ -320,7 +303,6 @@ public class MineFragmentTest {
         TestShop.idleUntil(() -> row(grid, 1).findViewById(R.id.get_num).getVisibility() == View.VISIBLE);
         assertEquals("已选3斤", text(row(grid, 1).findViewById(R.id.get_num)));
         assertEquals(View.GONE, row(grid, 1).findViewById(R.id.ib_add).getVisibility());
-        screenshot(favourites, "mine-collection.png");
 
         // Delete the two selected after 确定; a long press deletes one, 取消 keeps it.
         click(row(grid, 0).findViewById(R.id.commodity_select));
@@ -359,7 +341,6 @@ public class MineFragmentTest {
         assertEquals("加入采购清单成功", toast());
         assertEquals("已选4斤", text(row(list, 2).findViewById(R.id.get_num)));
         assertEquals("4", Utils.getCountsAndNors("1008").get(0));
-        screenshot(often, "often-buy.png");
     }
 
     @Test
@@ -384,7 +365,6 @@ public class MineFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("上海市徐汇区漕溪北路200号3楼", titles(list, R.id.address_detail_tv));
-        screenshot(addresses, "manager-address.png");
 
         // The saved list outlives the screen, and checkout takes its first address as the default.
         SimpleCustomer.SimpleCustomerHolder.instance = new SimpleCustomer();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalvotix.commen.R;
 import com.dalvotix.commen.TestShop;
+import com.dalvotix.commen.activity.MainActivity;
 import com.dalvotix.commen.activity.company.CompanyActivity;
 import com.dalvotix.commen.activity.general.SearchProductActivity;
 import com.dalvotix.commen.activity.login.LoginOrRegisterActivity;
@@ -213,7 +214,7 @@ public class ShoppingCartFragmentTest {
         assertEquals("采购清单还是空的，快去挑选商品吧", text(a, R.id.tv_empty));
     }
 
-    /** The badges of the store page and the product page follow a change; 99 and more show 99+. */
+    /** The badges of the tab hosts, the product page and the category page follow a change; 99 and more show 99+. */
     @Test
     public void badgesFollowEachChange() {
         Activity guest = Robolectric.buildActivity(CompanyActivity.class).setup().get();
@@ -228,6 +229,9 @@ public class ShoppingCartFragmentTest {
         TextView companyBadge = company.findViewById(R.id.tv_shopping_cart_no);
         company.findViewById(R.id.rl_cart).performClick();
         TestShop.idleUntil(() -> "2".equals(companyBadge.getText().toString()));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView mainBadge = main.findViewById(R.id.bottom).findViewById(R.id.tv_shopping_cart_no);
+        assertEquals("2", mainBadge.getText().toString());
         Activity detail = Robolectric.buildActivity(ProductDetailsActivity.class,
                 new Intent().putExtra(ProductDetailsActivity.PRAMA_PRODUCT_CODE, "1005")).setup().get();
         TextView detailBadge = detail.findViewById(R.id.tv_shopping_cart_no);
@@ -238,7 +242,7 @@ public class ShoppingCartFragmentTest {
         });
         latestDialog().findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> "3".equals(detailBadge.getText().toString())
-                && "3".equals(companyBadge.getText().toString()));
+                && "3".equals(companyBadge.getText().toString()) && "3".equals(mainBadge.getText().toString()));
         lay(company);
         assertTrue(texts(company.getWindow().getDecorView(), R.id.product_title).contains("鲈鱼"));
 
@@ -250,6 +254,7 @@ public class ShoppingCartFragmentTest {
             company.sendBroadcast(new Intent("cart_num"));
             company.sendBroadcast(new Intent("update_shopping_cart_number"));
             TestShop.idleUntil(() -> count[1].equals(companyBadge.getText().toString())
+                    && count[1].equals(mainBadge.getText().toString())
                     && count[1].equals(detailBadge.getText().toString())
                     && count[1].equals(categoryBadge.getText().toString()));
         }

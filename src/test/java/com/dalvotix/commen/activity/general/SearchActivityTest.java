@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvotix.commen.AppRun;
 import com.dalvotix.commen.R;
 import com.dalvotix.commen.TestShop;
 import com.dalvotix.commen.activity.login.LoginOrRegisterActivity;
@@ -68,11 +67,9 @@ public class SearchActivityTest {
         ListView history = search.findViewById(R.id.lv_history);
         TestShop.idleUntil(() -> history.getAdapter().getCount() == 1);
         assertEquals("鲜活", text(history.getAdapter().getView(0, null, history), R.id.tv_history_word));
-        AppRun.screenshot(search, "search-history.png");
 
         SearchProductActivity results = start(SearchProductActivity.class, open);
         assertEquals(Arrays.asList("鲈鱼", "草鱼", "基围虾"), names(loaded(results, 3)));
-        AppRun.screenshot(results, "search-results.png");
 
         shadowOf(history).performItemClick(0);
         assertEquals("鲜活", shadowOf(search).getNextStartedActivity().getStringExtra(SearchProductActivity.KEY_WORDS));
@@ -102,7 +99,6 @@ public class SearchActivityTest {
         dialog.findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> "已选2斤".equals(text(row(list, 0), R.id.get_num)));
         assertEquals("加入采购清单成功", toast());
-        AppRun.screenshot(results, "search-added.png");
 
         row(list, 1).findViewById(R.id.rl_detail).performClick();
         Intent detail = shadowOf(results).getNextStartedActivity();
@@ -135,7 +131,6 @@ public class SearchActivityTest {
         results.findViewById(R.id.tv_search).performClick();
         TestShop.idleUntil(() -> results.findViewById(R.id.tv_empty) != null);
         assertEquals("没有找到相关商品", text(results.getWindow().getDecorView(), R.id.tv_empty));
-        AppRun.screenshot(results, "search-empty.png");
     }
 
     @Test
@@ -145,7 +140,6 @@ public class SearchActivityTest {
         TextView speak = voiceBar(search);
         touch(speak, MotionEvent.ACTION_DOWN, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AppRun.screenshot(search, "search-voice.png");
         hold();
         touch(speak, MotionEvent.ACTION_UP, 500);
         assertEquals("语音识别中", text(search.getWindow().getDecorView(), R.id.tv_content));
@@ -186,7 +180,6 @@ public class SearchActivityTest {
         assertEquals(Arrays.asList("土豆"), names(list));
         assertEquals("土豆", ((TextView) results.findViewById(R.id.et_search)).getText().toString());
         TestShop.idleUntil(() -> shop.server.voiceSearches().size() == 1);
-        AppRun.screenshot(results, "search-voice-results.png");
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {

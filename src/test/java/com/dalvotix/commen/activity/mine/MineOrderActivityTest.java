@@ -18,7 +18,6 @@ import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dalvotix.commen.AppRun;
 import com.dalvotix.commen.R;
 import com.dalvotix.commen.TestShop;
 import com.dalvotix.commen.activity.company.CompanyActivity;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,7 +97,6 @@ public class MineOrderActivityTest {
         list.findViewById(R.id.rl_order_shouhuo).performClick();
         await(() -> count(list) == 0);
         assertEquals("您还没有相关的订单", text(list, R.id.tv_empty));
-        screenshot(list, "mine-order-list.png");
         list.findViewById(R.id.title_btn).performClick();
         GridLayout types = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.gl_list);
@@ -129,7 +126,6 @@ public class MineOrderActivityTest {
         assertEquals("10", text(row(products, 1), R.id.tv_shuliang));
         assertEquals(View.VISIBLE, details.findViewById(R.id.bt_pay).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.rl_buttons).getVisibility());
-        screenshot(details, "mine-order-details.png");
 
         details.findViewById(R.id.ll_kf).performClick();
         AlertDialog call = ShadowAlertDialog.getLatestAlertDialog();
@@ -168,7 +164,6 @@ public class MineOrderActivityTest {
         remark.findViewById(R.id.tv_save).performClick();
         assertEquals("送货太晚", text(cancel, R.id.tv_one));
         assertEquals(Arrays.asList("25", "10", "9"), shop.server.orderStatuses(TestShop.PHONE));
-        screenshot(cancel, "cancel-order.png");
 
         cancel.findViewById(R.id.tv_cancel_order).performClick();
         await(cancel::isFinishing);
@@ -198,7 +193,6 @@ public class MineOrderActivityTest {
         assertTrue(pay.isShowing());
         assertEquals(Arrays.asList("25", "10", "9"), shop.server.orderStatuses(TestShop.PHONE));
         assertEquals("待付款", text(row(list, 0), R.id.order_status));
-        screenshot(list, "mine-order-pay.png");
     }
 
     /** Switching tabs after more pages starts the new tab at page 1 (11 orders, 10 a page). */
@@ -296,11 +290,5 @@ public class MineOrderActivityTest {
     private static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : text(ShadowToast.getLatestToast().getView(), R.id.message);
-    }
-
-    private static void screenshot(Activity activity, String name) throws Exception {
-        Method shot = AppRun.class.getDeclaredMethod("screenshot", Activity.class, String.class);
-        shot.setAccessible(true);
-        shot.invoke(null, activity, name);
     }
 }

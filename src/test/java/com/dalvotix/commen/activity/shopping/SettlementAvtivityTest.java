@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import okhttp3.FormBody;
@@ -83,24 +78,6 @@ public class SettlementAvtivityTest {
         screen.findViewById(R.id.rl_order_type).performClick();
         ViewGroup grid = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.gl_order_type);
         grid.getChildAt(index).findViewById(R.id.btn_type).performClick();
-    }
-
-    /** Writes a NATIVE-graphics screenshot of the screen, with the dialog's window at its bottom. */
-    private static void screenshot(Activity screen, Dialog dialog, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialog != null) {
-            View top = dialog.getWindow().getDecorView();
-            canvas.translate(0, root.getHeight() - top.getHeight());
-            top.draw(canvas);
-        }
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static SettlementAvtivity open(Intent intent, String count) {
@@ -168,7 +145,6 @@ public class SettlementAvtivityTest {
         assertEquals("请选择订单类型", toast());
         pickOrderType(screen, 1);
         assertEquals("加急采购", text(screen, R.id.tv_tiao));
-        screenshot(screen, null, "settlement.png");
 
         screen.findViewById(R.id.btn_pay).performClick();
         TestShop.idleUntil(screen::isFinishing);
@@ -210,7 +186,6 @@ public class SettlementAvtivityTest {
         pay.findViewById(R.id.confirm).performClick();
         TestShop.idleUntil(() -> "支付失败".equals(toast()));
         assertTrue(pay.isShowing());
-        screenshot(screen, pay, "pay-dialog.png");
 
         pay.findViewById(R.id.close).performClick();
         TestShop.idleUntil(screen::isFinishing);
