@@ -243,8 +243,11 @@ public class ShoppingCartFragmentTest {
         latestDialog().findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> "3".equals(detailBadge.getText().toString())
                 && "3".equals(companyBadge.getText().toString()) && "3".equals(mainBadge.getText().toString()));
-        lay(company);
-        assertTrue(texts(company.getWindow().getDecorView(), R.id.product_title).contains("鲈鱼"));
+        // The store page's cart reloads on its own answer, after the badges.
+        TestShop.idleUntil(() -> {
+            lay(company);
+            return texts(company.getWindow().getDecorView(), R.id.product_title).contains("鲈鱼");
+        });
 
         Activity category = Robolectric.buildActivity(CategoryActivity.class,
                 new Intent().putExtra("class_type", "0")).setup().get();
