@@ -803,7 +803,8 @@ class Store {
             int status = Integer.parseInt(s(o.json, "order_status"));
             boolean in = tab.equals("2") ? status == 9 : tab.equals("3") ? status >= 10 && status <= 17
                     : tab.equals("4") ? status == 20 : !tab.equals("5") || status == 0 || status >= 30;
-            if (o.userId.equals(u.id) && in) {
+            String type = p.get("user_order_type");
+            if (o.userId.equals(u.id) && in && (type == null || type.equals(s(o.json, "user_order_type")))) {
                 mine.add(o);
             }
         }

@@ -275,6 +275,9 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
                 data.put("token", Utils.getToken(this));
                 data.put("currentPage", String.valueOf(currentPage));
                 data.put("status", String.valueOf(typeOne));
+                if (typeTwo != -1) {
+                    data.put("user_order_type", list.get(typeTwo).typeName);
+                }
             }
             RetrofitUtil.getHttpService().getOrderList(data).compose(new RetrofitUtil.CommonOptions<ResponseOrderListInfo>()).subscribe(new CodeHandledSubscriber<ResponseOrderListInfo>() {
                 @Override
@@ -467,9 +470,9 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
             rlType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // typeTwo is stored and a reload is requested, but getData does not send
-                    // typeTwo.
                     typeTwo = index;
+                    currentPage = 1;
+                    isRefresh = true;
                     getData(true);
                     closePopupWindow();
                 }

@@ -200,14 +200,7 @@ public class MineOrderActivityTest {
     public void aTabChosenAfterMorePagesStartsAtPageOne() throws Exception {
         Customer customer = shop.login();
         for (int i = 0; i < 8; i++) {
-            Map<String, String> p = new HashMap<>();
-            p.put("user_id", customer.getUser_id());
-            p.put("token", customer.token);
-            p.put("goods_id", "1001");
-            p.put("count", "1");
-            RetrofitUtil.getHttpService().addProductToCart(p).toBlocking().single();
-            p.put("user_order_type", "日常采购");
-            RetrofitUtil.getHttpService().createOrder(p).toBlocking().single();
+            placeOrder(customer, "日常采购");
         }
         MineOrderActivity list = openList(MineOrderActivity.ALL);
         await(() -> count(list) == 10);
@@ -215,6 +208,22 @@ public class MineOrderActivityTest {
         await(() -> count(list) == 11);
         list.findViewById(R.id.rl_order_pay).performClick();
         await(() -> count(list) == 1);
+    }
+
+    /** The title popup's type keeps only orders of that type; 全部 shows all again, once each. */
+    @Test
+    public void anOrderTypeFromThePopupFiltersTheList() throws Exception {
+        Customer customer = shop.login();
+        placeOrder(customer, "日常采购");
+        placeOrder(customer, "加急采购");
+        MineOrderActivity list = openList(MineOrderActivity.ALL);
+        await(() -> count(list) == 5);
+        list.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);  // last page: the next load replaces
+        pickType(list, 2);
+        await(() -> count(list) == 1);
+        assertEquals("加急采购", text(row(list, 0), R.id.tv_order_type));
+        pickType(list, 0);
+        await(() -> count(list) == 5);
     }
 
     /** Details pay failing, then closed, keeps the row; a no longer unpaid order gets the reason. */
@@ -247,6 +256,25 @@ public class MineOrderActivityTest {
         again.findViewById(R.id.rl_alipay).performClick();
         again.findViewById(R.id.confirm).performClick();
         await(() -> "该订单不是待付款订单".equals(toast()));
+    }
+
+    private static void placeOrder(Customer customer, String type) {
+        Map<String, String> p = new HashMap<>();
+        p.put("user_id", customer.getUser_id());
+        p.put("token", customer.token);
+        p.put("goods_id", "1001");
+        p.put("count", "1");
+        RetrofitUtil.getHttpService().addProductToCart(p).toBlocking().single();
+        p.put("user_order_type", type);
+        RetrofitUtil.getHttpService().createOrder(p).toBlocking().single();
+    }
+
+    /** Taps the popup's button at index (0 全部, then the customer's types). */
+    private static void pickType(MineOrderActivity list, int index) {
+        list.findViewById(R.id.title_btn).performClick();
+        GridLayout types = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gl_list);
+        types.getChildAt(index).findViewById(R.id.btn_type).performClick();
     }
 
     private static MineOrderActivity openList(int status) {
