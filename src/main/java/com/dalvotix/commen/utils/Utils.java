@@ -767,6 +767,13 @@ public class Utils {
                 // shortens or caps the text so that the repeated calls settle. Any parse error,
                 // such as an empty or lone "." value, is caught and ignored.
                 try {
+                    if (TextUtils.isEmpty(numIv.getText().toString())) {
+                        addIb.setEnabled(false);
+                        subIb.setEnabled(false);
+                    } else {
+                        addIb.setEnabled(true);
+                        subIb.setEnabled(true);
+                    }
                     if (!isDouble[0]) {
                         // In integer mode the first character is dropped whenever the text starts
                         // with "0". For example, "05" becomes "5".
@@ -789,14 +796,6 @@ public class Utils {
                         }
                     }
 
-
-                    if (TextUtils.isEmpty(numIv.getText().toString())) {
-                        addIb.setEnabled(false);
-                        subIb.setEnabled(false);
-                    } else {
-                        addIb.setEnabled(true);
-                        subIb.setEnabled(true);
-                    }
                     //限制最大数量
                     if (Double.valueOf(numIv.getText().toString()) > 9999) {
                         numIv.setText(numIv.getText().subSequence(0, 4));

@@ -126,7 +126,7 @@ public class ShoppingCartFragmentTest {
         assertEquals("删除", text(latestDialog(), R.id.tv_delete));
     }
 
-    /** The quantity's bounds and decimals, a count the shop refuses, and the guest's gate. */
+    /** The quantity's bounds and decimals, an empty field, a count the shop refuses, the guest's gate. */
     @Test
     public void dialogQuantityRulesAndGuestGate() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
@@ -149,6 +149,11 @@ public class ShoppingCartFragmentTest {
         assertEquals("2.56", num.getText().toString());
         d.findViewById(R.id.tv_ge).performClick();
         assertEquals("2", num.getText().toString());
+        View add = d.findViewById(R.id.commodity_add), sub = d.findViewById(R.id.commodity_sub);
+        num.setText("");                                       // nothing for + and - to count from
+        assertFalse(add.isEnabled() || sub.isEnabled());
+        num.setText("3");
+        assertTrue(add.isEnabled() && sub.isEnabled());
         num.setText("0");
         assertEquals("", num.getText().toString());
         d.findViewById(R.id.tv_change).performClick();
