@@ -194,6 +194,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         filter.addAction(GOTO_MINE);
         filter.addAction(CART_NUM);
         filter.addAction(UPDATE_HOME);
+        filter.addAction("update_current_city");
         receive = new MyBroadCastReceive();
         registerReceiver(receive, filter);
     }
@@ -216,6 +217,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             } else if (UPDATE_HOME.equals(action)) {
                 // 登录或退出登录后重新加载首页
                 homeFragment.getData(false);
+            } else if ("update_current_city".equals(action)) {
+                ((TextView) homeFragment.getView().findViewById(R.id.tv_city)).setText(intent.getStringExtra("city"));
             }
         }
     }

@@ -149,12 +149,21 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cityLabelOpensTheCityListAndBackReturns() {
+    public void cityLabelOpensTheCityListWhoseChoiceShowsOnTheLabel() {
         click(main.getWindow().getDecorView(), R.id.tv_city);
-        CurrentCityActivity city = Robolectric.buildActivity(CurrentCityActivity.class, next(CurrentCityActivity.class)).setup().get();
+        Intent open = next(CurrentCityActivity.class);
+        CurrentCityActivity city = Robolectric.buildActivity(CurrentCityActivity.class, open).setup().get();
         assertEquals(9, ((ViewGroup) city.findViewById(R.id.flowLayout)).getChildCount());
         click(city.getWindow().getDecorView(), R.id.back);
         assertTrue(city.isFinishing());
+
+        city = Robolectric.buildActivity(CurrentCityActivity.class, open).setup().get();
+        TextView shanghai = (TextView) ((ViewGroup) city.findViewById(R.id.flowLayout)).getChildAt(3);
+        assertEquals("上海市", shanghai.getText().toString());
+        shanghai.performClick();
+        idle();
+        assertTrue(city.isFinishing());
+        assertEquals("上海市", text(main.getWindow().getDecorView(), R.id.tv_city));
     }
 
     @Test

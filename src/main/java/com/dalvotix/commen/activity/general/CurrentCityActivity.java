@@ -1,8 +1,10 @@
 package com.dalvotix.commen.activity.general;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,6 +60,15 @@ public class CurrentCityActivity extends BaseActivity {
             tv.setPadding(10,10,10,10);
             tv.setGravity(Gravity.CENTER);
             tv.setBackgroundResource(R.drawable.background_rect_white_border);
+            final String city = mVals[i];
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    currentCity.setText(city);
+                    sendBroadcast(new Intent("update_current_city").putExtra("city", city));
+                    finish();
+                }
+            });
             flowLayout.addView(tv);
         }
     }
