@@ -796,14 +796,13 @@ class Store {
 
     JsonObject getOrderList(Map<String, String> p) {
         User u = user(p);
-        String tab = p.getOrDefault("status", "1");
+        String tab = p.getOrDefault("status", "1"), type = p.get("user_order_type");
         List<Order> mine = new ArrayList<>();
         for (int i = orders.size() - 1; i >= 0; i--) {
             Order o = orders.get(i);
             int status = Integer.parseInt(s(o.json, "order_status"));
             boolean in = tab.equals("2") ? status == 9 : tab.equals("3") ? status >= 10 && status <= 17
                     : tab.equals("4") ? status == 20 : !tab.equals("5") || status == 0 || status >= 30;
-            String type = p.get("user_order_type");
             if (o.userId.equals(u.id) && in && (type == null || type.equals(s(o.json, "user_order_type")))) {
                 mine.add(o);
             }
