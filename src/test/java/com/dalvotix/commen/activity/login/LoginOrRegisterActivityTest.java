@@ -49,6 +49,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Jobs: SMS-code login, real-name registration, session expiry ("-300"), logout and the login
@@ -79,11 +80,13 @@ public class LoginOrRegisterActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    /** Asks the code for the phone on the login screen and waits for the countdown. */
+    /** Asks the code for the phone on the login screen and waits for the countdown and the new code. */
     private void askCode(Activity login, String phone) {
+        String before = shop.server.authCode(phone);
         type(login, R.id.cell_no, phone);
         click(login, R.id.tv_get_auth_code);
-        TestShop.idleUntil(() -> ((TextView) login.findViewById(R.id.tv_get_auth_code)).getText().toString().startsWith("已发送"));
+        TestShop.idleUntil(() -> ((TextView) login.findViewById(R.id.tv_get_auth_code)).getText().toString().startsWith("已发送")
+                && !Objects.equals(before, shop.server.authCode(phone)));
     }
 
     /** Logs in with the code the stand-in sent and hands the CLEAR_TOP intent back to the screen. */
