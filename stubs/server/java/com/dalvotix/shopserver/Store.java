@@ -297,9 +297,10 @@ class Store {
 
     JsonObject getGoodsByGoodsClass(Map<String, String> p) {
         User u = guest(p);
-        JsonArray list = new JsonArray();
+        JsonArray list = null;
         for (JsonElement c : seed.getAsJsonArray("categories")) {
             if (s(c, "id").equals(p.get("gc_id"))) {
+                list = new JsonArray();
                 for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("childs")) {
                     JsonObject o = category(sub, "2");
                     o.addProperty("parent_id", s(c, "id"));
@@ -309,7 +310,7 @@ class Store {
                 }
             }
         }
-        if (list.size() == 0) {
+        if (list == null) {
             throw new Fail("-1", "分类不存在");
         }
         return reply("200", "成功", list);

@@ -346,8 +346,6 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
 
 
     private void updateCategory(final int position) {
-        // If firstCategoryDatas is null this guard is passed over, and the get(position) below
-        // then throws.
         if (firstCategoryDatas != null) {
             for (int i = 0; i < firstCategoryDatas.size(); i++) {
                 if (position == i) {
@@ -367,6 +365,10 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
             }
         }
 
+        // 没有分类时不选中任何分类
+        if (firstCategoryDatas == null || firstCategoryDatas.size() <= position) {
+            return;
+        }
         // Sub-categories already loaded for this category are shown from memory. An empty or
         // cleared list falls through to a network load with gc_id set to the first-level id.
         if (firstCategoryDatas.get(position).childs != null && firstCategoryDatas.get(position).childs.size() != 0) {
@@ -395,14 +397,18 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
     /**
      * 更新childs和PLP
      */
-    private void updateChildCategoriesAndPlP(ResponseProductCategory childData) {
+    private void updateChildCategoriesAndPlP(ResponseProductCategory childData, int requested) {
         if (childData != null) {
             this.categorieChilds = childData.data;
             if ((categorieChilds != null) && (categorieChilds.size() > 0)) {
-                // The response is appended to the cached childs, so a later selection of this
-                // category skips the network.
-                firstCategoryDatas.get(categorySelected).childs.addAll(categorieChilds);
+                // The response is appended to the cached childs of the category it was asked for,
+                // so a later selection of that category skips the network.
+                firstCategoryDatas.get(requested).childs.addAll(categorieChilds);
             }
+        }
+        // 请求期间已选了别的分类时，只缓存不显示
+        if (requested != categorySelected) {
+            return;
         }
 
         if (categorieChilds == null || categorieChilds.size() == 0) {
@@ -417,7 +423,11 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
             }
         }
 
-        // Needs at least one child. An empty response leaves childs empty, and get(0) then throws.
+        // 没有子分类时清空商品列表
+        if (firstCategoryDatas.get(categorySelected).childs.size() == 0) {
+            productAdapter.setData(new ArrayList<Product>());
+            return;
+        }
         firstCategoryDatas.get(categorySelected).childs.get(0).isSelected = true;
         String category = firstCategoryDatas.get(categorySelected).childs.get(0).className;
         int count = firstCategoryDatas.get(categorySelected).childs.get(0).goods_list.size();
@@ -484,7 +494,8 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
             }
 
             // Loads the sub-categories of gc_id together with their goods lists; the result is
-            // merged into the category at categorySelected.
+            // merged into the category selected when the request was sent.
+            final int requested = categorySelected;
             RetrofitUtil.getHttpService().getProductList(classType, String.valueOf(gc_id), Utils.getUserID(getActivity()), Utils.getToken(getActivity()))
                     .compose(new RetrofitUtil.CommonOptions<ResponseProductCategory>())
                     .subscribe(new CodeHandledSubscriber<ResponseProductCategory>() {
@@ -501,7 +512,7 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            updateChildCategoriesAndPlP(data);
+                            updateChildCategoriesAndPlP(data, requested);
                         }
 
                         @Override

@@ -25,8 +25,10 @@ public class CategoryActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         CategoryFragment categoryFragment = new CategoryFragment();
         categoryFragment.setArguments(bundle);
-        // The fragment is added on every onCreate, including after recreation, so no check is made
-        // for an existing instance.
+        // 重建时由FragmentManager恢复原有的fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         transaction.add(R.id.contentFrame, categoryFragment);
         transaction.show(categoryFragment);
         transaction.commit();

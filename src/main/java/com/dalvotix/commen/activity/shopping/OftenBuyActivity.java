@@ -24,8 +24,10 @@ public class OftenBuyActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         OfenFragment offenFragment = new OfenFragment();
         offenFragment.setArguments(bundle);
-        // A new fragment is added on each onCreate, with no lookup of an instance restored by the
-        // fragment manager.
+        // 重建时由FragmentManager恢复原有的fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         transaction.add(R.id.contentFrame, offenFragment);
         transaction.show(offenFragment);
         transaction.commit();

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,7 @@ public class BrowsingTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.rl_my_order).getVisibility());
         click(bar.findViewById(R.id.rl_category));
         ListView classes = store.findViewById(R.id.first_category);
-        TestShop.idleUntil(() -> classes.getCount() == 5);
+        TestShop.idleUntil(() -> classes.getCount() == 6);
 
         // The badge shows "99+" from 99 on.
         String[][] shown = {{"98", "98"}, {"99", "99+"}, {"0", "0"}};
@@ -136,7 +137,11 @@ public class BrowsingTest {
     public void categoriesShowSubCategoriesProductsAndTheCartState() {
         shop.login();
         Intent food = new Intent().putExtra("class_type", "0");
-        CategoryActivity screen = Robolectric.buildActivity(CategoryActivity.class, food).setup().get();
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, food).setup();
+        // Recreated (a rotation), it shows the restored category page alone.
+        controller.recreate();
+        CategoryActivity screen = controller.get();
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.contentFrame)).getChildCount());
         View page = screen.getWindow().getDecorView();
         ListView classes = screen.findViewById(R.id.first_category);
         ListView products = screen.findViewById(R.id.listview);
@@ -150,6 +155,19 @@ public class BrowsingTest {
         View subs = screen.findViewById(R.id.item_gridview);
         click(((ViewGroup) subs).getChildAt(1).findViewById(R.id.item_category));
         assertEquals("虾蟹 (1) 基围虾", text(page, R.id.tv_category_info) + text(products.getChildAt(0), R.id.product_title));
+
+        // 粮油 then 蔬菜 tapped before either answers: each keeps its own sub-categories.
+        synchronized (shop.server) {
+            classes.performItemClick(classes.getChildAt(3), 3, 3);
+            classes.performItemClick(classes.getChildAt(2), 2, 2);
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestShop.idleUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals("叶菜 (2) 2", text(page, R.id.tv_category_info) + ((ViewGroup) subs).getChildCount());
+        classes.performItemClick(classes.getChildAt(3), 3, 3);
+        assertEquals("米面 (2) 2", text(page, R.id.tv_category_info) + ((ViewGroup) subs).getChildCount());
+        classes.performItemClick(classes.getChildAt(1), 1, 1);
+        TestShop.idleUntil(() -> text(page, R.id.tv_category_info).startsWith("鱼类 (2)"));
 
         // "+" adds it; its row then shows "已选 n unit" and the badge the cart's two lines.
         click(products.getChildAt(0).findViewById(R.id.ib_add));
@@ -165,7 +183,20 @@ public class BrowsingTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.bottom).findViewById(R.id.rl_category));
         ListView all = main.findViewById(R.id.first_category);
-        TestShop.idleUntil(() -> all.getCount() == 5);
+        TestShop.idleUntil(() -> all.getCount() == 6);
         assertEquals(View.GONE, main.findViewById(R.id.ib_back).getVisibility());
+        // A category without sub-categories shows no products.
+        all.performItemClick(all.getChildAt(5), 5, 5);
+        ListView goods = main.findViewById(R.id.listview);
+        TestShop.idleUntil(() -> goods.getCount() == 0);
+        assertEquals(View.GONE, main.findViewById(R.id.item_gridview).getVisibility());
+
+        // A class with no categories shows an empty list, and no error.
+        ShadowToast.reset();
+        Intent none = new Intent().putExtra("class_type", "2");
+        ListView empty = Robolectric.buildActivity(CategoryActivity.class, none).setup().get().findViewById(R.id.first_category);
+        TestShop.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, empty.getCount());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 }
