@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -341,6 +342,10 @@ public class MineFragmentTest {
         assertEquals("加入采购清单成功", toast());
         assertEquals("已选4斤", text(row(list, 2).findViewById(R.id.get_num)));
         assertEquals("4", Utils.getCountsAndNors("1008").get(0));
+        // Recreated (a rotation), it shows the restored list page alone.
+        ActivityController<OftenBuyActivity> again = Robolectric.buildActivity(OftenBuyActivity.class).setup();
+        again.recreate();
+        assertEquals(1, ((ViewGroup) again.get().findViewById(R.id.contentFrame)).getChildCount());
     }
 
     @Test
