@@ -48,6 +48,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
+
 /**
  * Top page of the product details screen: carousel, name, price, stock and a quantity picker
  * clamped to 1..99. Also the pull-down listener for the snap layout, which swaps the hint text and
@@ -83,6 +85,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
     private ImageView imageView;
     public String productCode, quatity;
     private TextView downInfo;
+    private Subscription subscription;
 
 
     @Override
@@ -196,6 +199,15 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 离开时不再处理未返回的商品详情
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     // 绑定控件
     private void findViews() {
         bannerImageView = (RelativeLayout) view.findViewById(R.id.relativeLayout);
@@ -304,7 +316,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
             }
             data.put("id", productCode);
 
-            RetrofitUtil.getHttpService().getProductDetail(data)
+            subscription = RetrofitUtil.getHttpService().getProductDetail(data)
                     .compose(new RetrofitUtil.CommonOptions<ResponseProduct>())
                     .subscribe(new CodeHandledSubscriber<ResponseProduct>() {
                         @Override

@@ -31,6 +31,10 @@ public class DetailsFragment extends Fragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		view = inflater.inflate(R.layout.fragment_deatils, container, false);
 		findViews();
+		// 视图建好前已被设为可见时，现在显示
+		if (isVisible) {
+			setViews();
+		}
 		return view;
 	}
 
@@ -47,8 +51,9 @@ public class DetailsFragment extends Fragment {
 	 * netImageView设置图片
 	 */
 	private void setViews() {
-		// Nothing is drawn until onVisible has read a product from the arguments.
-		if (result != null) {
+		// Nothing is drawn until onVisible has read a product from the arguments and the view
+		// exists.
+		if (result != null && view != null) {
 			setDetailTab();
 			List<String> images = result.getImageDetailPath();
 			// With detail images the list is shown and the single placeholder image is hidden;
@@ -84,8 +89,7 @@ public class DetailsFragment extends Fragment {
 	}
 	
 	/**
-	 * This can be called before onCreateView. onVisible then touches views that are still null,
-	 * and getArguments may be null.
+	 * This can be called before onCreateView; the views are then filled once they exist.
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -197,6 +197,10 @@ public class ProductDetailsActivity extends FragmentActivity implements ProductF
         if (!Utils.isNetworkConnected(this)) {
             return;
         }
+        // 商品详情还未返回时不能收藏
+        if (mProduct == null) {
+            return;
+        }
         Map<String, String> data = new HashMap<>();
         data.put("user_id", Utils.getUserID(this));
         data.put("token", Utils.getToken(this));
@@ -204,8 +208,7 @@ public class ProductDetailsActivity extends FragmentActivity implements ProductF
         // The request is chosen from the current isCollected state. The state only flips in the
         // success callbacks, so a failed request leaves it unchanged.
         if (isCollected) {
-            // Removal sends the id under "goods_ids" while adding sends "goods_id". mProduct must
-            // already be set by setProduct, or this line throws a NullPointerException.
+            // Removal sends the id under "goods_ids" while adding sends "goods_id".
             data.put("goods_ids", mProduct.getId());
             dialog = LoadDialogUtil.createLoadingDialog(this);
             dialog.show();

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.dalvotix.commen.R;
 import com.dalvotix.commen.TestShop;
 import com.dalvotix.commen.activity.login.LoginOrRegisterActivity;
 import com.dalvotix.commen.data.product.Product;
+import com.dalvotix.commen.fragment.DetailsFragment;
 import com.dalvotix.commen.net.RetrofitUtil;
 import com.dalvotix.commen.utils.LinkToUtils;
 import com.dalvotix.commen.utils.SharedPreUtils;
@@ -114,6 +116,17 @@ public class ProductDetailsActivityTest {
         assertEquals(1, ((AbsListView) images).getAdapter().getCount());
         click(detail.findViewById(R.id.commodity_tv));
         assertEquals(0, pages.getCurrentItem());
+        // A pager may mark the detail page visible before its view exists, as it does for a first
+        // page; the images show once the view is made.
+        Map<String, String> query = new HashMap<>();
+        query.put("id", "1010");
+        Bundle args = new Bundle();
+        args.putParcelable("product", RetrofitUtil.getHttpService().getProductDetail(query).toBlocking().single().data);
+        DetailsFragment first = new DetailsFragment();
+        first.setArguments(args);
+        first.setUserVisibleHint(true);
+        detail.getSupportFragmentManager().beginTransaction().add(first, "first").commitNow();
+        assertEquals(1, ((AbsListView) first.getView().findViewById(R.id.description)).getAdapter().getCount());
 
         // Pulling up at the bottom of the top page shows the detail images below it; pulling down
         // comes back.
@@ -138,6 +151,17 @@ public class ProductDetailsActivityTest {
         LinkToUtils.gotoProductDetail(list, "9999", false);
         Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         TestShop.idleUntil(() -> "商品不存在".equals(toast()));
+
+        // Leaving while a product loads: its answer is dropped with the screen.
+        ShadowToast.reset();
+        synchronized (shop.server) {
+            LinkToUtils.gotoProductDetail(list, "1001", false);
+            Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(list).getNextStartedActivity())
+                    .setup().pause().stop().destroy();
+        }
+        long answered = System.currentTimeMillis() + 1000;
+        TestShop.idleUntil(() -> System.currentTimeMillis() > answered);
+        assertEquals("", toast());
     }
 
     @Test
@@ -148,6 +172,14 @@ public class ProductDetailsActivityTest {
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
         shop.login();
+        // Before the product has loaded the heart does nothing.
+        synchronized (shop.server) {
+            LinkToUtils.gotoProductDetail(guest, "1001", false);
+            View early = Robolectric.buildActivity(ProductDetailsActivity.class, shadowOf(guest).getNextStartedActivity())
+                    .setup().get().findViewById(R.id.rl_collect);
+            click(early);
+            assertFalse(early.isSelected());
+        }
         for (String id : new String[]{"1001", "1005"}) {
             View heart = open(id, false).findViewById(R.id.rl_collect);
             assertFalse(heart.isSelected());
