@@ -207,7 +207,7 @@ public class SettlementAvtivity extends BaseActivity implements
             rlSelectAddress.setVisibility(View.VISIBLE);
             addressString = list.get(0).getRel_addr();
             addressId = list.get(0).getAddressId();
-            namePhone.setText(addressString + "     " + SharedPreUtils.getString(mContext, "con_tel"));
+            namePhone.setText(SimpleCustomer.getInstance().getData().getB2bUserName() + "     " + SharedPreUtils.getString(mContext, "con_tel"));
             addressTv.setText(addressString);
         } else {
             select_address_ll.setVisibility(View.VISIBLE);
@@ -230,7 +230,8 @@ public class SettlementAvtivity extends BaseActivity implements
         deliveryTimeValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Before settlement data arrives, both currentTime and defaultTime may be null.
+                // Before settlement data arrives, both currentTime and defaultTime may be null;
+                // the dialog then does not open.
                 showTimeDilog(TextUtils.isEmpty(currentTime) ? defaultTime : currentTime, 1);
             }
         });
@@ -279,6 +280,10 @@ public class SettlementAvtivity extends BaseActivity implements
      * 时间选择对话框
      */
     private void showTimeDilog(final String deliveryTime, final int type) {
+        // 配送时间还未返回
+        if (timeDatas == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.pick_select_time, null);
         final Dialog dialog = new AlertDialog.Builder(mContext).setView(view).show();
@@ -292,9 +297,10 @@ public class SettlementAvtivity extends BaseActivity implements
         final String[] time1 = {deliveryTime.substring(0, deliveryTime.indexOf(" "))};
         final String[] time2 = {deliveryTime.substring(deliveryTime.indexOf(" ") + 1)};
 
+        int day = 0;
         for (int i = 0; i < timeDatas.size(); i++) {
             if (time1[0].equals(timeDatas.get(i).key)) {
-                minute_pv.setSelected(0);
+                day = i;
             }
         }
 
@@ -327,15 +333,16 @@ public class SettlementAvtivity extends BaseActivity implements
         List<String> seconds = new ArrayList<>();
         for (int i = 0; i < timeDatas.size(); i++) {
             data.add(timeDatas.get(i).key);
-            // The slot picker starts with the slots of the first day only. It reloads when another
+            // The slot picker starts with the slots of the chosen day only. It reloads when another
             // day is selected.
-            if (i == 0) {
+            if (i == day) {
                 for (int j = 0; j < timeDatas.get(i).value.size(); j++) {
                     seconds.add(timeDatas.get(i).value.get(j));
                 }
             }
         }
         minute_pv.setData(data);
+        minute_pv.setSelected(day);
         minute_pv.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
@@ -351,6 +358,7 @@ public class SettlementAvtivity extends BaseActivity implements
         });
 
         second_pv.setData(seconds);
+        second_pv.setSelected(seconds.indexOf(time2[0]));
         second_pv.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {

@@ -124,6 +124,14 @@ public class SettlementAvtivityTest {
         times.findViewById(R.id.query_time_tv).performClick();
         String time = text(screen, R.id.delivery_time_value);
         assertTrue(time.endsWith(" 10:00-12:00") && !time.startsWith(firstDay.split(" ")[0]));
+        // Reopened, the day picker starts at the chosen day: one row on is the third day.
+        screen.findViewById(R.id.delivery_time_value).performClick();
+        times = ShadowDialog.getLatestDialog();
+        dragOneUp(times.findViewById(R.id.minute_pv));
+        times.findViewById(R.id.query_time_tv).performClick();
+        String third = text(screen, R.id.delivery_time_value);
+        assertTrue(third.endsWith(" 10:00-12:00") && !third.startsWith(time.split(" ")[0]));
+        time = third;
         screen.findViewById(R.id.delivery_time_value2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.query_time_tv).performClick();
         assertEquals(time, text(screen, R.id.delivery_time_value2));
@@ -204,6 +212,12 @@ public class SettlementAvtivityTest {
     @Test
     public void lockedAddressNoOrderTypesAndAGuestAtSubmit() {
         shop.login();
+        // Before the settlement answer, a time row opens no picker.
+        synchronized (shop.server) {
+            SettlementAvtivity early = Robolectric.buildActivity(SettlementAvtivity.class).setup().get();
+            early.findViewById(R.id.delivery_time_value).performClick();
+            assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.minute_pv));
+        }
         addToCart("1004", "1");
         SimpleCustomer.getInstance().getData().order_type_list = null;
         SettlementAvtivity screen = open(null, "1件");
