@@ -602,7 +602,9 @@ class Store {
         if (!"库存充足".equals(s(s, "stock")) && count.compareTo(new BigDecimal(s(s, "stock_count"))) > 0) {
             throw new Fail("-1", "库存不足，最多可购买" + s(s, "stock_count"));
         }
-        String unitId = option(s, "units", p.get("unitId")), remarkId = option(s, "remarks", p.get("remarkId"));
+        String unitId = option(s, "units", p.get("unitId"));
+        // no processing id: no processing
+        String remarkId = p.getOrDefault("remarkId", "").isEmpty() ? "" : option(s, "remarks", p.get("remarkId"));
         Line l = null;
         for (Line each : u.cart) {
             if (each.goodsId.equals(id)) {

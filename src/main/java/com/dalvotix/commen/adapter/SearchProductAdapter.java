@@ -227,6 +227,9 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
             }
         });
 
+        // 每次打开都从整数、未选单位开始
+        isDouble = false;
+        selectUnitId = "";
         // Units arrive as a JSON list of Norms; only the first two entries are ever offered.
         if (!TextUtils.isEmpty(product.getCsx_goods_unit())) {
             normsUnit = gson.fromJson(product.getCsx_goods_unit(), new TypeToken<List<Norms>>() {
@@ -262,6 +265,9 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
                             selectUnitId = normsUnit.get(1).id;
                             geTv.setSelected(false);
                             jinIv.setSelected(true);
+                            // 小数跟随预选的第二个单位
+                            isDouble = "斤".equals(normsUnit.get(1).param_value);
+                            numIv.setInputType(isDouble ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_NUMBER);
                         }
                     } else {
                         selectUnitId = normsUnit.get(0).id;
@@ -282,18 +288,17 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
         if (!TextUtils.isEmpty(product.getCsx_goods_remark())){
             normsremark = gson.fromJson(product.getCsx_goods_remark(),new TypeToken<List<Norms>>(){}.getType());
             if(normsremark !=null &&normsremark.size() !=0){
-                // The first remark option is always taken as the selected id, even though its view
-                // is not marked selected.
+                // No remark id is taken until an option is marked selected.
                 if(normsremark.size() ==1){
                     shayuIv.setVisibility(View.VISIBLE);
                     qieIv.setVisibility(View.GONE);
-                    selectRemarkId = normsremark.get(0).id;
+                    selectRemarkId = "";
                     shayuIv.setText(normsremark.get(0).param_value);
                 }
                 else {
                     shayuIv.setVisibility(View.VISIBLE);
                     qieIv.setVisibility(View.VISIBLE);
-                    selectRemarkId = normsremark.get(0).id;
+                    selectRemarkId = "";
                     shayuIv.setText(normsremark.get(0).param_value);
                     qieIv.setText(normsremark.get(1).param_value);
                 }
@@ -380,7 +385,7 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
                 }
                 else {
                     numIv.setInputType(InputType.TYPE_CLASS_NUMBER);
-                    if(Double.valueOf(numIv.getText().toString())<1){
+                    if(!TextUtils.isEmpty(numIv.getText().toString()) && Double.valueOf(numIv.getText().toString())<1){
                         numIv.setText("1");
                     }
                     if(numIv.getText().toString().indexOf(".")>=0){
@@ -411,7 +416,7 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
                 else {
                     // This order clamps and truncates before switching to integer input; the first
                     // unit does it the other way round.
-                    if(Double.valueOf(numIv.getText().toString())<1){
+                    if(!TextUtils.isEmpty(numIv.getText().toString()) && Double.valueOf(numIv.getText().toString())<1){
                         numIv.setText("1");
                     }
                     if(numIv.getText().toString().indexOf(".")>=0){
@@ -432,10 +437,12 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
                 layout.setFocusable(true);
                 layout.requestFocus();
                 selectRemarkId = normsremark.get(0).id;
-                // Remark options toggle, but selectRemarkId stays set even when the option is
-                // deselected.
+                // Remark options toggle; a deselected option takes no remark id.
                 shayuIv.setSelected(!shayuIv.isSelected());
                 qieIv.setSelected(false);
+                if (!shayuIv.isSelected()) {
+                    selectRemarkId = "";
+                }
             }
         });
         qieIv.setOnClickListener(new View.OnClickListener() {
@@ -448,6 +455,9 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
                 selectRemarkId = normsremark.get(1).id;
                 qieIv.setSelected(!qieIv.isSelected());
                 shayuIv.setSelected(false);
+                if (!qieIv.isSelected()) {
+                    selectRemarkId = "";
+                }
             }
         });
         addIb.setOnClickListener(new View.OnClickListener() {

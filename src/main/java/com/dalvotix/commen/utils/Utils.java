@@ -728,25 +728,26 @@ public class Utils {
             // "account_type" false accepts a decimal point.
             if (jinIv.isSelected()&&"斤".equals(jinIv.getText().toString())&&!SharedPreUtils.getBoolean(context, "account_type", true)) {
                 numIv.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
+                isDouble[0] = true;
             } else if (geTv.isSelected()&&"斤".equals(geTv.getText().toString())&&!SharedPreUtils.getBoolean(context, "account_type", true)) {
                 numIv.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
             } else {
                 numIv.setInputType(InputType.TYPE_CLASS_NUMBER);
+                isDouble[0] = false;
             }
         }
 
-        // With two processing options, select[1] defaults to the first id, but neither view is
-        // marked selected until combin_mark or a click sets one.
+        // No processing id is taken until combin_mark or a click marks an option selected.
         if (null != product.getSysParams2() && product.getSysParams2().size() != 0) {
             if (product.getSysParams2().size() == 1) {
                 qieIv.setVisibility(View.GONE);
                 shayuIv.setVisibility(View.VISIBLE);
-                select[1] = product.getSysParams2().get(0).id;
+                select[1] = "";
                 shayuIv.setText(product.getSysParams2().get(0).param_value);
             } else {
                 qieIv.setVisibility(View.VISIBLE);
                 shayuIv.setVisibility(View.VISIBLE);
-                select[1] = product.getSysParams2().get(0).id;
+                select[1] = "";
                 shayuIv.setText(product.getSysParams2().get(0).param_value);
                 qieIv.setText(product.getSysParams2().get(1).param_value);
             }
@@ -924,10 +925,13 @@ public class Utils {
                 layout.setFocusable(true);
                 layout.requestFocus();
                 select[1] = product.getSysParams2().get(0).id;
-                // These clicks toggle their own view and clear the other one. select[1] keeps this
-                // option's id even when the click turns it off.
+                // These clicks toggle their own view and clear the other one; an option turned off
+                // takes no processing id.
                 shayuIv.setSelected(!shayuIv.isSelected());
                 qieIv.setSelected(false);
+                if (!shayuIv.isSelected()) {
+                    select[1] = "";
+                }
             }
         });
 
@@ -941,6 +945,9 @@ public class Utils {
                 select[1] = product.getSysParams2().get(1).id;
                 qieIv.setSelected(!qieIv.isSelected());
                 shayuIv.setSelected(false);
+                if (!qieIv.isSelected()) {
+                    select[1] = "";
+                }
             }
         });
 

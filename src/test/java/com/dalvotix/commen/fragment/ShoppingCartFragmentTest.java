@@ -124,6 +124,23 @@ public class ShoppingCartFragmentTest {
         assertEquals("鲈鱼", BaseApplication.cartData.get(0).goodsCartVos.get(0).getGoods().getGoods_name());
         list.getChildAt(0).findViewById(R.id.get_num).performClick();
         assertEquals("删除", text(latestDialog(), R.id.tv_delete));
+
+        // 只 after a 斤 product counts whole numbers; an emptied quantity survives a tap on 只.
+        Activity chicken = Robolectric.buildActivity(SearchProductActivity.class,
+                new Intent().putExtra("keywords", "鸡")).setup().get();
+        ListView found = chicken.findViewById(R.id.listview);
+        TestShop.idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+        lay(chicken);
+        int egg = "土鸡蛋".equals(text(found.getChildAt(0), R.id.product_title)) ? 0 : 1;
+        found.getChildAt(egg).findViewById(R.id.ib_add).performClick();
+        latestDialog().findViewById(R.id.iv_close).performClick();
+        found.getChildAt(1 - egg).findViewById(R.id.ib_add).performClick();
+        d = latestDialog();
+        d.findViewById(R.id.commodity_add).performClick();
+        assertEquals("2", text(d, R.id.commodity_number));
+        ((EditText) d.findViewById(R.id.commodity_number)).setText("");
+        d.findViewById(R.id.tv_ge).performClick();
+        assertEquals("", text(d, R.id.commodity_number));
     }
 
     /** The quantity's bounds and decimals, an empty field, a count the shop refuses, the guest's gate. */
