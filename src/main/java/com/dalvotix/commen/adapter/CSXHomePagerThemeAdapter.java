@@ -476,6 +476,8 @@ public class CSXHomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.
             //自动滚动接口,如果只有一张图，自动滚动没意义。
             if(items.size()>1)
             vpIcons.startAutoScroll();
+            else
+            vpIcons.stopAutoScroll();
             vpIcons.setStopScrollWhenTouch(true);
         }
 

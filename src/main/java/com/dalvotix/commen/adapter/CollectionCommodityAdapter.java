@@ -46,10 +46,11 @@ public class CollectionCommodityAdapter extends CommonAdapter<Product> {
         ImageButton commodity_add=holder.getView(R.id.ib_add);
         tvName.setText(collection.getGoods_name());
         iconIv.setImageURI(collection.goods_photo);
-        // The description is set only when it is not empty, so a recycled cell can still show the
-        // previous item's text.
+        // An empty description clears the text a recycled cell showed.
         if (!TextUtils.isEmpty(collection.goods_detail)) {
             tvDescription.setText(collection.goods_detail);
+        } else {
+            tvDescription.setText("");
         }
         tvPrice.setText(Utils.PriceFormat(collection.getGoods_price(),collection.getUnit()));
         iconIv.setOnClickListener(new View.OnClickListener() {

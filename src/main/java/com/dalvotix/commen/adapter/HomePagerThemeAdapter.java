@@ -135,9 +135,9 @@ public class HomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // class must stay distinct.
         if (holder instanceof CarouselHolder) {
             CarouselHolder viewHolder = (CarouselHolder) holder;
-            // A recycled holder already has an adapter, so only its data is swapped. The first
-            // bind builds the adapter, dots and listener. Types 4 and 9 follow the same pattern.
-            if (viewHolder.adapter == null) {
+            // A recycled holder shown the same list only swaps its data; a first bind or a new list
+            // builds the adapter, dots and listener. Types 4 and 9 follow the same pattern.
+            if (viewHolder.adapter == null || viewHolder.items != datas.get(position).data.advertVos) {
                 viewHolder.init(datas.get(position).data.advertVos);
             } else {
                 viewHolder.update(datas.get(position).data.advertVos);
@@ -321,9 +321,8 @@ public class HomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void init(List<AdvertVos> items) {
             this.items = items;
             adapter = new ThemeCarouselPagerAdapter(context, items);
-            // With an empty list nothing is attached to the pager, but adapter is still non-null.
-            // Later binds of this holder therefore go through update, which never builds dots or
-            // sets the pager adapter.
+            // With an empty list nothing is attached to the pager; a later bind with a new list
+            // builds it.
             if (items.size() > 0) {
                 adapter.setIsInfiniteLoop(true);
                 layoutDot.removeAllViews();
@@ -363,6 +362,8 @@ public class HomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 if (items.size() > 1) {
                     vpIcons.startAutoScroll();
+                } else {
+                    vpIcons.stopAutoScroll();
                 }
 
                 //设置滚动时停止轮播(在Touch事件中)
@@ -386,8 +387,8 @@ public class HomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onPageSelected(int position) {
                 int realPosition = adapter.getRealPosition(position);
                 // Loops over items.size() and indexes layoutDot children, so the number of dots
-                // built in init must be at least the current item count. update replaces items
-                // without rebuilding the dots.
+                // built in init must be at least the current item count; update only runs for the
+                // same list.
                 for (int i = 0; i < items.size(); i++) {
                     if (i == realPosition) {
                         layoutDot.getChildAt(i).setEnabled(true);

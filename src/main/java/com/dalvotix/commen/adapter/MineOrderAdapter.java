@@ -68,8 +68,6 @@ public class MineOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             mineOrderHolder.order_pay_title.setVisibility(View.GONE);
         }
 
-        // An empty status skips this block, so payBtn and llMenu keep whatever visibility the
-        // recycled row had.
         if (!TextUtils.isEmpty(datas.get(position).order_status)) {
             // parseInt throws NumberFormatException on a non-numeric status, and that breaks
             // binding.
@@ -86,6 +84,10 @@ public class MineOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 mineOrderHolder.llMenu.setVisibility(View.GONE);
             }
+        } else {
+            // 没有状态时不提供付款和操作
+            mineOrderHolder.payBtn.setVisibility(View.GONE);
+            mineOrderHolder.llMenu.setVisibility(View.GONE);
         }
 
         mineOrderHolder.orderTimeTv.setText(Utils.getFormatTime(datas.get(position).addTime));

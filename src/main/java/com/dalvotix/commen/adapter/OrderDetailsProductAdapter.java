@@ -54,8 +54,7 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<RecyclerVie
         OrderDetailsProductHolder mineOrderHolder = (OrderDetailsProductHolder) holder;
         mineOrderHolder.tvName.setText(datas.get(position).getGoods_name());
         mineOrderHolder.sdvIcon.setImageURI(datas.get(position).getOld_image_path());
-        // The quantity rows below are updated only when a custom unit name is present. Otherwise
-        // the holder keeps whatever it last showed.
+        // The count rows below are shown only when a custom unit name is present.
         String unit = datas.get(position).getCustomerize_unit_name();
         if (null != unit) {
 
@@ -82,7 +81,12 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 mineOrderHolder.ll_Tuihuo.setVisibility(View.GONE);
             }
-            // Set only inside the unit check, as with the count rows above.
+            mineOrderHolder.tvShuliang.setText(datas.get(position).getGoods_count());
+        } else {
+            // 回收的行不留上一个商品的数量
+            mineOrderHolder.ll_query.setVisibility(View.GONE);
+            mineOrderHolder.ll_chuku.setVisibility(View.GONE);
+            mineOrderHolder.ll_Tuihuo.setVisibility(View.GONE);
             mineOrderHolder.tvShuliang.setText(datas.get(position).getGoods_count());
         }
 

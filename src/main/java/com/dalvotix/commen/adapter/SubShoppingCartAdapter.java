@@ -96,6 +96,8 @@ public class SubShoppingCartAdapter extends CommonAdapter<Entry> {
                 } else {
                     tvMask.setText(failure);
                 }
+            } else {
+                tvMask.setText("");
             }
             selectButton.setVisibility(View.INVISIBLE);
         } else {

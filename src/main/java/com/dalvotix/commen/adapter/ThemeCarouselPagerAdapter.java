@@ -34,6 +34,12 @@ public class ThemeCarouselPagerAdapter extends PagerAdapter {
         notifyDataSetChanged();
     }
 
+    // 数据更换后重建已有的页面
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public ThemeCarouselPagerAdapter(Context context, List<AdvertVos> datas) {
         this.context = context;
         screenWidth = Utils.getScreenWidth(context);

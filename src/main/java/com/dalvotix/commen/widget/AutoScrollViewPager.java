@@ -39,6 +39,11 @@ public class AutoScrollViewPager extends ViewPager {
         schedule();
     }
 
+    public void stopAutoScroll() {
+        mAutoScroll = false;
+        schedule();
+    }
+
     public void setStopScrollWhenTouch(boolean stopScrollWhenTouch) {
         mStopScrollWhenTouch = stopScrollWhenTouch;
     }
