@@ -149,10 +149,8 @@ public class PhoneLoginFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // This runs after onTextChanged and only checks that the code is non-empty. A code
-                // of 1 to 3 characters therefore ends up enabling login when the number has 11
-                // characters.
-                if (!TextUtils.isEmpty(editAuthCode.getText().toString()) && cellNo.getText().toString().length() == 11 && isGetAuthCode) {
+                // This runs after onTextChanged and applies the same 4-character rule.
+                if (editAuthCode.getText().toString().length() == 4 && cellNo.getText().toString().length() == 11 && isGetAuthCode) {
                     login.setEnabled(true);
                 } else {
                     login.setEnabled(false);
@@ -243,6 +241,15 @@ public class PhoneLoginFragment extends Fragment {
                                 dialog.dismiss();
                         }
                     });
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 离开时停止倒计时
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -700,10 +700,13 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_shopping_cart");
         filter.addAction(UPDATE_CART);
+        // 视图重建时先注销上一个接收器
+        if (receive != null) {
+            mContext.unregisterReceiver(receive);
+        }
         receive = new ShoppingCartBroadcastReceiver();
         receive.setUpdateShoppingCartInterface(this);
-        // The receiver is registered on the activity context and is removed in onDestroy, so each
-        // onCreateView must be paired with that teardown.
+        // The receiver is registered on the activity context; the last one is removed in onDestroy.
         mContext.registerReceiver(receive, filter);
     }
 

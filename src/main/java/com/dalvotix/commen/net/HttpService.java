@@ -26,6 +26,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -63,9 +64,10 @@ public interface HttpService {
      * @param userName 用户名
      * @param password 密码
      */
-    @GET("appbuy/app/user_login.json")
-    Observable<LoginResult> login(@Query("userName") String userName,
-                                  @Query("password") String password);
+    @POST("appbuy/app/user_login.json")
+    @FormUrlEncoded
+    Observable<LoginResult> login(@Field("userName") String userName,
+                                  @Field("password") String password);
 
     /**
      * 用户注册

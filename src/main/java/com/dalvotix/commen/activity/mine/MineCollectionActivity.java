@@ -181,9 +181,13 @@ public class MineCollectionActivity extends SwipeRefreshListViewBaseActivity imp
                             isLastPaged = !data.isNextPage;
 
                             // The list reference is replaced, not merged, so earlier selection
-                            // flags are lost on refresh.
+                            // flags are lost on refresh, and the count and buttons start again.
                             datas = data.data;
                             adapter.setData(datas);
+                            tv_number.setText("已选0件");
+                            iv_all.setSelected(false);
+                            iv_all.setImageResource(R.mipmap.weigouxuan);
+                            btn_del.setEnabled(false);
                             dialog.dismiss();
                         }
 
@@ -293,6 +297,7 @@ public class MineCollectionActivity extends SwipeRefreshListViewBaseActivity imp
                             adapter.setData(datas);
                             tv_number.setText("已选0件");
                             iv_all.setSelected(false);
+                            iv_all.setImageResource(R.mipmap.weigouxuan);
                             btn_del.setEnabled(false);
                             dialog.dismiss();
                         }

@@ -710,7 +710,7 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
                         datas.remove(position);
                     } else if (typeOne == 4 && !"20".equals(data.data.order_status)) {
                         datas.remove(position);
-                    } else if (typeOne == 5 && !"35,45".contains(data.data.order_status)) {
+                    } else if (typeOne == 5 && !",0,35,45,".contains("," + data.data.order_status + ",")) {
                         datas.remove(position);
                     } else {
                         // In the ALL tab, or when the status still belongs to the current tab, the
