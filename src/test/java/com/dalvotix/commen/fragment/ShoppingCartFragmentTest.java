@@ -27,6 +27,7 @@ import com.dalvotix.commen.activity.shopping.ProductDetailsActivity;
 import com.dalvotix.commen.activity.shopping.SettlementAvtivity;
 import com.dalvotix.commen.activity.shopping.ShoppingCartActivity;
 import com.dalvotix.commen.base.BaseApplication;
+import com.dalvotix.commen.data.order.SubOrderInfo;
 import com.dalvotix.commen.data.product.Product;
 import com.dalvotix.commen.net.RetrofitUtil;
 import com.dalvotix.commen.utils.SharedPreUtils;
@@ -141,6 +142,20 @@ public class ShoppingCartFragmentTest {
         ((EditText) d.findViewById(R.id.commodity_number)).setText("");
         d.findViewById(R.id.tv_ge).performClick();
         assertEquals("", text(d, R.id.commodity_number));
+        // 切断 tapped on and off again: the line is sent with no processing.
+        ((EditText) d.findViewById(R.id.commodity_number)).setText("1");
+        d.findViewById(R.id.tv_shayu).performClick();
+        d.findViewById(R.id.tv_shayu).performClick();
+        d.findViewById(R.id.tv_change).performClick();
+        TestShop.idleUntil(() -> { lay(chicken); return "已选1只".equals(text(found.getChildAt(1 - egg), R.id.get_num)); });
+        List<String> processing = new ArrayList<>();
+        for (SubOrderInfo group : RetrofitUtil.getHttpService().getSettlement(Utils.getUserID(chicken),
+                Utils.getToken(chicken)).toBlocking().single().data.orderGoodsVos) {
+            for (Product p : group.orderGoodsVos) {
+                processing.add(p.getGoods_name() + ":" + p.getCustomerize_remark_name());
+            }
+        }
+        assertTrue(processing.toString(), processing.contains("三黄鸡:"));
     }
 
     /** The quantity's bounds and decimals, an empty field, a count the shop refuses, the guest's gate. */
