@@ -186,10 +186,11 @@ public class BrowsingTest {
         TestShop.idleUntil(() -> all.getCount() == 6);
         assertEquals(View.GONE, main.findViewById(R.id.ib_back).getVisibility());
         // A category without sub-categories shows no products.
-        all.performItemClick(all.getChildAt(5), 5, 5);
         ListView goods = main.findViewById(R.id.listview);
-        TestShop.idleUntil(() -> goods.getCount() == 0);
-        assertEquals(View.GONE, main.findViewById(R.id.item_gridview).getVisibility());
+        TestShop.idleUntil(() -> goods.getCount() > 0);
+        all.performItemClick(all.getChildAt(5), 5, 5);
+        TestShop.idleUntil(() -> main.findViewById(R.id.item_gridview).getVisibility() == View.GONE);
+        assertEquals(0, goods.getCount());
 
         // A class with no categories shows an empty list, and no error.
         ShadowToast.reset();
