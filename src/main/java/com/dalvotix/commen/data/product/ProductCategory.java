@@ -38,8 +38,8 @@ public class ProductCategory implements Comparable<ProductCategory>{
      */
     @Override
     public int compareTo(ProductCategory another) {
-        // Checked before another.url, so an empty url on this side always gives 1.
-        if (TextUtils.isEmpty(url)) return 1; // sort empty urls to the end
+        // Two empty urls compare equal.
+        if (TextUtils.isEmpty(url)) return TextUtils.isEmpty(another.url) ? 0 : 1; // sort empty urls to the end
         if (TextUtils.isEmpty(another.url)) return -1;
         return url.compareTo(another.url);
     }
