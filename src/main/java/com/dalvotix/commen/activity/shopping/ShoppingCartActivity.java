@@ -20,6 +20,10 @@ public class ShoppingCartActivity extends BaseActivity {
         bundle.putBoolean("is_back_visible", true);
         ShoppingCartFragment shoppingCartFragment = new ShoppingCartFragment();
         shoppingCartFragment.setArguments(bundle);
+        // 重建时由FragmentManager恢复原有的fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.contentFrame, shoppingCartFragment);
         transaction.commit();
