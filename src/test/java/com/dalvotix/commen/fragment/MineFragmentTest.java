@@ -312,6 +312,8 @@ public class MineFragmentTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
         TestShop.idleUntil(() -> grid.getChildCount() == 1);
         assertEquals("鲈鱼", text(row(grid, 0).findViewById(R.id.product_title)));
+        // 鲈鱼 has no description: its cell keeps none from the row it was bound into.
+        assertEquals("", text(row(grid, 0).findViewById(R.id.product_description)));
         assertEquals("已选0件", text(chosen));
         for (int button : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
             grid.getOnItemLongClickListener().onItemLongClick(grid, row(grid, 0), 0, 0);
