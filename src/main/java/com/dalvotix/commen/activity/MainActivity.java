@@ -71,6 +71,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rlMine.setOnClickListener(this);
         updaCartNum();
         fragmentManager = getFragmentManager();
+        // 重建时取回FragmentManager恢复的各页，不再重复添加
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("homeFragment");
+        categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("categoryFragment");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
+        shoppingCartFragment = (ShoppingCartFragment) fragmentManager.findFragmentByTag("shoppingCartFragment");
         // 退出登录（exit_app）重建本页时也从首页开始，首页按游客加载
         setTabSelection(TAB_HOME);
         registBroadCast();
@@ -100,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case TAB_HOME:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fragment_container, homeFragment);
+                    transaction.add(R.id.fragment_container, homeFragment, "homeFragment");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -110,7 +115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     categoryFragment = new CategoryFragment();
                     // 不传class_type：全部商品，不显示返回键和购物车（购物车是本页的tab）
                     categoryFragment.setArguments(new Bundle());
-                    transaction.add(R.id.fragment_container, categoryFragment);
+                    transaction.add(R.id.fragment_container, categoryFragment, "categoryFragment");
                 } else {
                     transaction.show(categoryFragment);
                 }
@@ -118,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case TAB_MINE:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fragment_container, mineFragment);
+                    transaction.add(R.id.fragment_container, mineFragment, "mineFragment");
                 } else {
                     transaction.show(mineFragment);
                 }
@@ -126,7 +131,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case TAB_SHOP:
                 if (shoppingCartFragment == null) {
                     shoppingCartFragment = new ShoppingCartFragment();
-                    transaction.add(R.id.fragment_container, shoppingCartFragment);
+                    transaction.add(R.id.fragment_container, shoppingCartFragment, "shoppingCartFragment");
                 } else {
                     transaction.show(shoppingCartFragment);
                 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,6 +131,11 @@ public class MainActivityTest {
         idle();
         assertEquals(View.GONE, toTop.getVisibility());
         assertEquals(0, ((LinearLayoutManager) feed.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // Recreated (a rotation), the tab host shows its restored home page alone.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        again.recreate();
+        assertEquals(1, ((ViewGroup) again.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test

@@ -113,6 +113,11 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
         // Runs after ButterKnife.bind, because it writes to the bound tvShoppingCartNo.
         updaCartNum();
         fragmentManager = getFragmentManager();
+        // 重建时取回FragmentManager恢复的各页，不再重复添加
+        companyFragment = (CompanyFragment) fragmentManager.findFragmentByTag("companyFragment");
+        categoryFragment = (CategoryFragment) fragmentManager.findFragmentByTag("categoryFragment");
+        mineFragment = (MineFragment) fragmentManager.findFragmentByTag("mineFragment");
+        shoppingCartFragment = (ShoppingCartFragment) fragmentManager.findFragmentByTag("shoppingCartFragment");
         // The home tab is shown before the bundle exists, which is fine because only the category
         // fragment reads the bundle, and it is created later.
         setTabSelection(TAB_COMPANY_HOME);
@@ -144,7 +149,7 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
             case TAB_COMPANY_HOME:
                 if (companyFragment == null) {
                     companyFragment = new CompanyFragment();
-                    transaction.add(R.id.fragment_container, companyFragment);
+                    transaction.add(R.id.fragment_container, companyFragment, "companyFragment");
                 } else {
                     transaction.show(companyFragment);
                 }
@@ -154,7 +159,7 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
                 // show, so its state persists between tab switches.
                 if (categoryFragment == null) {
                     categoryFragment = new CategoryFragment();
-                    transaction.add(R.id.fragment_container, categoryFragment);
+                    transaction.add(R.id.fragment_container, categoryFragment, "categoryFragment");
                     // Arguments are set only on creation, so later changes to the class type do
                     // not reach an existing category fragment.
                     categoryFragment.setArguments(bundle);
@@ -165,7 +170,7 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
             case TAB_MINE:
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fragment_container, mineFragment);
+                    transaction.add(R.id.fragment_container, mineFragment, "mineFragment");
                 } else {
                     transaction.show(mineFragment);
                 }
@@ -173,7 +178,7 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
             case TAB_SHOP:
                 if (shoppingCartFragment == null) {
                     shoppingCartFragment = new ShoppingCartFragment();
-                    transaction.add(R.id.fragment_container, shoppingCartFragment);
+                    transaction.add(R.id.fragment_container, shoppingCartFragment, "shoppingCartFragment");
                 } else {
                     transaction.show(shoppingCartFragment);
                 }

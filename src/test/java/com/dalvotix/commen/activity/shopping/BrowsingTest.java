@@ -83,7 +83,8 @@ public class BrowsingTest {
 
     @Test
     public void storePagePagesItsGoodsGatesItsTabsAndCountsTheCart() {
-        CompanyActivity store = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        ActivityController<CompanyActivity> storeRun = Robolectric.buildActivity(CompanyActivity.class).setup();
+        CompanyActivity store = storeRun.get();
         RecyclerView goods = store.findViewById(R.id.my_recycler_view);
         TestShop.idleUntil(() -> goods.getAdapter().getItemCount() == 3);
         pull(store, goods, true, 4);
@@ -116,6 +117,11 @@ public class BrowsingTest {
             assertEquals(count[1], badge.getText().toString());
         }
         assertEquals(View.GONE, badge.getVisibility());
+
+        // Recreated (a rotation), the store shows its restored tabs and adds none.
+        int tabs = ((ViewGroup) store.findViewById(R.id.fragment_container)).getChildCount();
+        storeRun.recreate();
+        assertEquals(tabs, ((ViewGroup) storeRun.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
