@@ -603,7 +603,7 @@ class Store {
             throw new Fail("-1", "库存不足，最多可购买" + s(s, "stock_count"));
         }
         String unitId = option(s, "units", p.get("unitId"));
-        // no processing id: no processing
+        // an empty remarkId adds the line with no processing
         String remarkId = p.getOrDefault("remarkId", "").isEmpty() ? "" : option(s, "remarks", p.get("remarkId"));
         Line l = null;
         for (Line each : u.cart) {

@@ -724,8 +724,8 @@ public class Utils {
                 }
 
             }
-            // The input type follows whichever spec is selected. Only a selected "斤" spec with
-            // "account_type" false accepts a decimal point.
+            // The input type and isDouble follow whichever spec is selected. Only a selected "斤"
+            // spec with "account_type" false accepts a decimal point.
             if (jinIv.isSelected()&&"斤".equals(jinIv.getText().toString())&&!SharedPreUtils.getBoolean(context, "account_type", true)) {
                 numIv.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
                 isDouble[0] = true;
