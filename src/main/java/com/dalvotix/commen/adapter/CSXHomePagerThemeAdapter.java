@@ -670,8 +670,8 @@ public class CSXHomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.
             btnAdd1 = (ImageView) itemView.findViewById(R.id.ib_add1);
             btnAdd2 = (ImageView) itemView.findViewById(R.id.ib_add2);
             btnAdd3 = (ImageView) itemView.findViewById(R.id.ib_add3);
-            view1 = (View) itemView.findViewById(R.id.view_1);
-            view2 = (View) itemView.findViewById(R.id.view_2);
+            view1 = itemView.findViewById(R.id.view_1);
+            view2 = itemView.findViewById(R.id.view_2);
             // Three equal cells share the width left after 4dp for the two dividers. For example,
             // 1080px at 2dp density gives (1080 - 8) / 3 = 357.
             int layoutWidth=(screenWidth-Utils.dpToPx(context,4))/3;

@@ -1031,7 +1031,7 @@ public class Utils {
         WindowManager m = context.getWindowManager();
         Display d = m.getDefaultDisplay();
         // The dialog is stretched to the full display width.
-        lp.width = (int) (d.getWidth()); // 宽度为屏幕宽度
+        lp.width = d.getWidth(); // 宽度为屏幕宽度
         dialogWindow.setAttributes(lp);
         dialog.setCancelable(true);
     }

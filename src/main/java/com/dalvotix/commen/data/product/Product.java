@@ -471,8 +471,7 @@ public class Product implements Parcelable {
     public boolean fun(String type) {
         if (SimpleShoppingCart.getInstance().getData() != null && SimpleShoppingCart.getInstance().getData().size() > 0) {
             for (int i = 0; i < SimpleShoppingCart.getInstance().getData().size(); i++) {
-                // Every item in the cart data is cast to SubShoppingCart.
-                SubShoppingCart card = (SubShoppingCart) SimpleShoppingCart.getInstance().getData().get(i);
+                SubShoppingCart card = SimpleShoppingCart.getInstance().getData().get(i);
                 for (Entry entry : card.goodsCartVos) {
                     if (CATEGORY.equals(type)) {
                         if (this.id.equals(entry.getGoods().getId())) {
