@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvotix.commen.R;
+import com.dalvotix.commen.constants.Constant;
 import com.dalvotix.commen.utils.ToastUtil;
 
 /**
@@ -113,9 +114,9 @@ public class PayDialog extends Dialog {
                 // checked.
                 int payType = -1;
                 if(alipayCheck.getVisibility()== View.VISIBLE){
-                    payType = 2; //支付宝
+                    payType = Constant.ALI_PAY; //支付宝
                 }else if(wechatPayCheck.getVisibility()== View.VISIBLE){
-                    payType = 1; //微信
+                    payType = Constant.WECHAT_PAY; //微信
                 }
 
                 // A missing listener shows the same "choose a method" toast as an empty selection,
