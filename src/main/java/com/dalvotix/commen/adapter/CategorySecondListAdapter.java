@@ -73,9 +73,9 @@ public class CategorySecondListAdapter extends CommonAdapter<Product> {
             }
         });
 
-        // Products for which fun("category") is true show the quantity and unit in place of the
-        // add button; only one of the two is visible.
-        if (category.fun("category")) {
+        // Products for which fillFromCart("category") is true show the quantity and unit in place
+        // of the add button; only one of the two is visible.
+        if (category.fillFromCart("category")) {
             selectTv.setVisibility(View.VISIBLE);
             addButton.setVisibility(View.GONE);
             selectTv.setText("已选"+category.num+category.norms);

@@ -100,9 +100,9 @@ public class CollectionCommodityAdapter extends CommonAdapter<Product> {
             }
         });
 
-        // The key "collection_result" picks this screen's state; when fun returns true the label
-        // shows the quantity and unit in place of the add button.
-        if (collection.fun("collection_result")) {
+        // The key "collection_result" picks this screen's state; when fillFromCart returns true the
+        // label shows the quantity and unit in place of the add button.
+        if (collection.fillFromCart("collection_result")) {
             selectTv.setVisibility(View.VISIBLE);
             commodity_add.setVisibility(View.GONE);
             selectTv.setText("已选"+collection.num+collection.norms);

@@ -104,7 +104,7 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
         });
         // Rows flagged as search results show what was already chosen (quantity plus unit) instead
         // of the add button.
-        if (product.fun("search_result") ) {
+        if (product.fillFromCart("search_result") ) {
             selectTv.setVisibility(View.VISIBLE);
             lladdButton.setVisibility(View.GONE);
             selectTv.setText("已选" + product.num + product.norms);

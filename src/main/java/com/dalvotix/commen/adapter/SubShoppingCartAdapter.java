@@ -76,7 +76,7 @@ public class SubShoppingCartAdapter extends CommonAdapter<Entry> {
                 Utils.showAddToCardDialog(mActivity, entry.getGoods(), false, entry.getGoods().norms);
             }
         });
-        if (entry.getGoods().fun("category")) {
+        if (entry.getGoods().fillFromCart("category")) {
             selectTv.setVisibility(View.VISIBLE);
             selectTv.setText("已选" + entry.getCount() + entry.getGoods().norms);
 

@@ -80,7 +80,7 @@ public abstract class CodeHandledSubscriber<T> extends Subscriber<T> {
             exception.setDisplayMessage(parseMsg);
             onError(exception);
         } else if (e instanceof  NetStatusException) {
-            ApiException exception = new ApiException((NetStatusException) e, ((NetStatusException) e).getErrorCode());
+            ApiException exception = new ApiException(e, ((NetStatusException) e).getErrorCode());
             exception.setDisplayMessage(e.getMessage());
             onError(exception);
         }else if (e instanceof SocketTimeoutException){
@@ -88,7 +88,7 @@ public abstract class CodeHandledSubscriber<T> extends Subscriber<T> {
             exception.setDisplayMessage("网络超时");
             onError(exception);
         }else if (e instanceof ResultException){
-            ApiException exception = new ApiException((ResultException) e, ((ResultException) e).getErrorCode());
+            ApiException exception = new ApiException(e, ((ResultException) e).getErrorCode());
             exception.setDisplayMessage(e.getMessage());
             onError(exception);
         } else {
@@ -101,18 +101,18 @@ public abstract class CodeHandledSubscriber<T> extends Subscriber<T> {
     @Override
     public void onNext(T t) {
         if (t instanceof BaseResult) {
-            BaseResult b= (BaseResult)t;
-            if (REQUEST_SUCCESS.equals(b.getCode()) || REQUEST_SUCCESS_NEED_NEXT.equals(b.getCode())||REQUEST_SUCCESS1.equals(b.getCode())||REQUEST_SUCCESS2.equals(b.getCode()) ) {
+            BaseResult baseResult= (BaseResult)t;
+            if (REQUEST_SUCCESS.equals(baseResult.getCode()) || REQUEST_SUCCESS_NEED_NEXT.equals(baseResult.getCode())||REQUEST_SUCCESS1.equals(baseResult.getCode())||REQUEST_SUCCESS2.equals(baseResult.getCode()) ) {
                 onBusinessNext(t);
-            } else if ("-300".equals(((BaseResult) t).getCode()) ) {
-                ToastUtil.show(((BaseResult) t).getMessage());
+            } else if ("-300".equals(baseResult.getCode()) ) {
+                ToastUtil.show(baseResult.getMessage());
                 SharedPreUtils.removeSharedKey(BaseApplication.globalContext, "app_access_token");
                 Intent intent = new Intent();
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClass(BaseApplication.globalContext, LoginOrRegisterActivity.class);
                 BaseApplication.globalContext.startActivity(intent);
             }else {
-                onError(new ApiException(Integer.parseInt(b.getCode()), b.getMessage()));
+                onError(new ApiException(Integer.parseInt(baseResult.getCode()), baseResult.getMessage()));
             }
         }
     }

@@ -80,11 +80,11 @@ public class ThemeUtils {
                     grop.themeItems = themeItems;
                     // Splits the category's products into rows of three, keeping a shorter last
                     // row; 7 products give rows of 3, 3 and 1.
-                    List<LinkGroup> temp = groupByNumber(grop, 3, true);
+                    List<LinkGroup> rows = groupByNumber(grop, 3, true);
                     // Null comes back when the category has fewer than three products, so such a
                     // category adds nothing here.
-                    if (temp != null) {
-                        for (LinkGroup group : temp) {
+                    if (rows != null) {
+                        for (LinkGroup group : rows) {
                             linkGroups.add(group);
                         }
                     }

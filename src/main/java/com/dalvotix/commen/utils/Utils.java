@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -284,8 +285,8 @@ public class Utils {
                 bground = act.getResources().getColor(R.color.gray_d7d7d7);
             }
         }
-        // The inner background is passed as -1 while the other three colors share the band color.
-        setColor(circle, bground, -1, bground, bground);
+        // The inner background is white while the other three colors share the band color.
+        setColor(circle, bground, Color.WHITE, bground, bground);
     }
 
     public static void setColor(CircleBoard circle, int background, int ibackground, int msacleColor, int textColor) {
@@ -300,9 +301,9 @@ public class Utils {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    public static int pxToDp(Context context, float dpValue) {
+    public static int pxToDp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
 
     }
 
@@ -635,7 +636,7 @@ public class Utils {
         }
         // A quantity already on the product takes priority over the cart count or the default "1".
         if (!TextUtils.isEmpty(product.getNum())) {
-            numIv.setText(product.getNum().toString());
+            numIv.setText(product.getNum());
         } else {
             numIv.setText(count);
         }
@@ -664,7 +665,6 @@ public class Utils {
                 productPic.setImageURI(product.getCsx_goods_picture());
         }
 
-        final String finalProductCode = productCode;
         tvChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -678,7 +678,7 @@ public class Utils {
                     context.startActivityForResult(intent, 9);
                 } else {
                     remark = etRemark.getText().toString().trim();
-                    LinkToUtils.addProductCart(context, finalProductCode, "" + numIv.getText().toString(), select[0], select[1], remark, dialog);
+                    LinkToUtils.addProductCart(context, productCode, numIv.getText().toString(), select[0], select[1], remark, dialog);
                     dialog.dismiss();
                 }
             }
@@ -778,12 +778,11 @@ public class Utils {
                     if (!isDouble[0]) {
                         // In integer mode the first character is dropped whenever the text starts
                         // with "0". For example, "05" becomes "5".
-                        if (s.toString().startsWith("0") || numIv.getText().toString().toString().equals("") || s.toString().trim().length() == 0) {
-                            String a = s.toString().substring(1, numIv.getText().toString().length());
-                            numIv.setText(a);
+                        if (s.toString().startsWith("0") || numIv.getText().toString().equals("") || s.toString().trim().length() == 0) {
+                            numIv.setText(s.toString().substring(1, numIv.getText().toString().length()));
                         }
                     } else {
-                        if (s.toString().startsWith("0") || numIv.getText().toString().toString().equals("") || s.toString().trim().length() == 0) {
+                        if (s.toString().startsWith("0") || numIv.getText().toString().equals("") || s.toString().trim().length() == 0) {
                             // In decimal mode a leading "0" is kept when the next character is "."
                             // (so "0.5" stays valid), while "00" loses one zero per pass. 0x30 is
                             // the character '0' and 0x2E is '.'.
@@ -791,8 +790,7 @@ public class Utils {
                                 numIv.setText(s.toString().substring(1, numIv.getText().toString().length()));
                             } else if (s.toString().charAt(1) == 0x2E) {
                             } else {
-                                String a = s.toString().substring(1, numIv.getText().toString().length());
-                                numIv.setText(a);
+                                numIv.setText(s.toString().substring(1, numIv.getText().toString().length()));
                             }
                         }
                     }
@@ -831,13 +829,13 @@ public class Utils {
             public void afterTextChanged(Editable s) {
                 // This keeps at most two digits after the point and removes a leading point. For
                 // example, "1.234" becomes "1.23" and ".5" becomes "5".
-                String temp = s.toString();
-                int d = temp.indexOf(".");
-                if (d >= 0) {
-                    if (temp.length() - d - 1 > 2) {
-                        s.delete(d + 3, d + 4);
-                    } else if (d == 0) {
-                        s.delete(d, d + 1);
+                String text = s.toString();
+                int dotIndex = text.indexOf(".");
+                if (dotIndex >= 0) {
+                    if (text.length() - dotIndex - 1 > 2) {
+                        s.delete(dotIndex + 3, dotIndex + 4);
+                    } else if (dotIndex == 0) {
+                        s.delete(dotIndex, dotIndex + 1);
                     }
                 }
 
@@ -991,14 +989,13 @@ public class Utils {
                 }
             }
         });
-        final String finalCartId = cartId;
         tvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The edit dialog closes first, and a confirmation dialog is shown only when the
                 // item is in the cart. In add mode this button just cancels.
                 dialog.dismiss();
-                if (!TextUtils.isEmpty(finalCartId))
+                if (!TextUtils.isEmpty(cartId))
                     Utils.showDialog(context, "确认删除该商品吗？", new MyDialogInterface() {
                         @Override
                         public void agree() {
@@ -1007,7 +1004,7 @@ public class Utils {
                                 intent.putExtra("IS_SHOPPING_CART_LOGIN", true);
                                 context.startActivityForResult(intent, 9);
                             } else {
-                                LinkToUtils.deleteCheck(context, finalCartId);
+                                LinkToUtils.deleteCheck(context, cartId);
                                 dialog.dismiss();
                             }
                         }

@@ -68,12 +68,11 @@ public class HomePageScrollerListener extends RecyclerView.OnScrollListener {
             ibSearch.setAlpha(1f);
         }
 
-        int lastVisiable = firstVisibleItem;
         boolean isVisiable = false;
         if (homePageBeans.size() > 0) {
             // Once the first visible position reaches the first category's minLocation, the
             // category tab strip replaces the title bar.
-            if (homePageBeans.get(0).minLocation <= lastVisiable) {
+            if (homePageBeans.get(0).minLocation <= firstVisibleItem) {
                 titleTopAction.setVisibility(View.GONE);
                 titleTopContainer.setVisibility(View.VISIBLE);
                 titleTop.setVisibility(View.GONE);
@@ -91,7 +90,7 @@ public class HomePageScrollerListener extends RecyclerView.OnScrollListener {
         // position; positions between categories keep the current selection.
         if (isVisiable) {
             for (HomePageBean homePageBean : homePageBeans) {
-                if (homePageBean.location == lastVisiable) {
+                if (homePageBean.location == firstVisibleItem) {
                     isFind = true;
                 }
             }
@@ -99,8 +98,8 @@ public class HomePageScrollerListener extends RecyclerView.OnScrollListener {
 
         if (isFind) {
             for (int i = 0; i < homePageBeans.size(); i++) {
-                homePageBeans.get(i).view.setSelected(homePageBeans.get(i).location == lastVisiable);
-                if (homePageBeans.get(i).location == lastVisiable) {
+                homePageBeans.get(i).view.setSelected(homePageBeans.get(i).location == firstVisibleItem);
+                if (homePageBeans.get(i).location == firstVisibleItem) {
                     titleTopContainer.arrowScroll(View.FOCUS_LEFT);
                     // Assumes each tab is about 100px wide, so tab i scrolls the strip to x =
                     // i*100.

@@ -15,7 +15,7 @@ public class IndexHotGoodsVos implements Comparator<IndexHotGoodsVos> {
 
 
     @Override
-    public int compare(IndexHotGoodsVos advertVos, IndexHotGoodsVos t1) {
-        return  Integer.valueOf(advertVos.id) - Integer.valueOf(t1.id);
+    public int compare(IndexHotGoodsVos indexHotGoodsVos, IndexHotGoodsVos t1) {
+        return  Integer.valueOf(indexHotGoodsVos.id) - Integer.valueOf(t1.id);
     }
 }

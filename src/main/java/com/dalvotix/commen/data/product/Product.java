@@ -76,11 +76,11 @@ public class Product implements Parcelable {
     private String csx_goods_inventory_count;
 
     /**
-     * Filled from the shopping cart by fun() with the quantity already in the cart.
+     * Filled from the shopping cart by fillFromCart() with the quantity already in the cart.
      */
     public String num;
     /**
-     * Filled from the shopping cart by fun() with the entry's cart type.
+     * Filled from the shopping cart by fillFromCart() with the entry's cart type.
      */
     public String norms;
     private String goodsId;
@@ -468,7 +468,7 @@ public class Product implements Parcelable {
      * uses goods_id. That field must be non-null. Returns false if the cart is null or empty, if
      * nothing matches, or if type is none of the three.
      */
-    public boolean fun(String type) {
+    public boolean fillFromCart(String type) {
         if (SimpleShoppingCart.getInstance().getData() != null && SimpleShoppingCart.getInstance().getData().size() > 0) {
             for (int i = 0; i < SimpleShoppingCart.getInstance().getData().size(); i++) {
                 SubShoppingCart card = SimpleShoppingCart.getInstance().getData().get(i);
@@ -519,28 +519,28 @@ public class Product implements Parcelable {
     public List<String> getFormatDescriptions() {
         List<String> list = new ArrayList<>();
         if (!TextUtils.isEmpty(description)) {
-            String img1 = description.trim();
+            String rest = description.trim();
             // The test is > 0, so a src that starts the trimmed text at index 0 is not counted.
-            if (img1.indexOf("src=\"") > 0) {
-                while (img1.indexOf("src=\"") > 0) {
+            if (rest.indexOf("src=\"") > 0) {
+                while (rest.indexOf("src=\"") > 0) {
                     // Skips the five characters of src=" and keeps the text after them.
-                    img1 = img1.substring(img1.indexOf("src=\"") + 5);
-                    img1 = img1.trim();
-                    int i = img1.indexOf("\"");
-                    String img = img1.substring(0, i);
+                    rest = rest.substring(rest.indexOf("src=\"") + 5);
+                    rest = rest.trim();
+                    int i = rest.indexOf("\"");
+                    String img = rest.substring(0, i);
                     list.add(img);
                     // Carries on after the closing quote so the next src is found.
-                    img1 = img1.substring(i + 1);
+                    rest = rest.substring(i + 1);
                 }
                 return list;
-            } else if (img1.indexOf("src='") > 0) {
-                while (img1.indexOf("src='") > 0) {
-                    img1 = img1.substring(img1.indexOf("src='") + 5);
-                    img1 = img1.trim();
-                    int i = img1.indexOf("'");
-                    String img = img1.substring(0, i);
+            } else if (rest.indexOf("src='") > 0) {
+                while (rest.indexOf("src='") > 0) {
+                    rest = rest.substring(rest.indexOf("src='") + 5);
+                    rest = rest.trim();
+                    int i = rest.indexOf("'");
+                    String img = rest.substring(0, i);
                     list.add(img);
-                    img1 = img1.substring(i + 1);
+                    rest = rest.substring(i + 1);
                 }
                 return list;
             } else {

@@ -24,11 +24,11 @@ public class SimpleCustomer extends BaseResult {
             return data;
         }else {
             String simpleUser = SharedPreUtils.getString(BaseApplication.globalContext, "user_update_time");
-            Type listType = new TypeToken<Customer>() {
+            Type customerType = new TypeToken<Customer>() {
             }.getType();
             // If nothing was saved, the result stays null and the next call reads preferences
             // again.
-            data= gson.fromJson(simpleUser, listType);
+            data= gson.fromJson(simpleUser, customerType);
             return data;
         }
     }
