@@ -36,7 +36,7 @@ public class CategorySecondListAdapter extends CommonAdapter<Product> {
     }
 
     @Override
-    public void convert(final ViewHolder holder, final Product category) {
+    public void convert(final ViewHolder holder, final Product product) {
 
         TextView tvName = holder.getView(R.id.product_title);
         TextView selectTv = holder.getView(R.id.get_num);
@@ -45,40 +45,40 @@ public class CategorySecondListAdapter extends CommonAdapter<Product> {
         SimpleDraweeView productIv = holder.getView(R.id.product_cover);
         RelativeLayout detail_rl= holder.getView(R.id.rl_detail);
 
-        productIv.setImageURI(category.getOld_image_path());
+        productIv.setImageURI(product.getOld_image_path());
         detail_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The product is opened by getId().
-                LinkToUtils.gotoProductDetail(context,category.getId(),false);
+                LinkToUtils.gotoProductDetail(context,product.getId(),false);
             }
         });
 
-        tvPrice.setText(Utils.PriceFormat(category.getGoods_price(),category.getUnit()));
-        tvName.setText(category.getGoods_name());
+        tvPrice.setText(Utils.PriceFormat(product.getGoods_price(),product.getUnit()));
+        tvName.setText(product.getGoods_name());
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Both the add button and the "selected" label open the same dialog, so either one
                 // can change the quantity.
-                Utils.showAddToCardDialog(activity,category,false,category.norms);
+                Utils.showAddToCardDialog(activity,product,false,product.norms);
             }
         });
 
         selectTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utils.showAddToCardDialog(activity,category,false,category.norms);
+                Utils.showAddToCardDialog(activity,product,false,product.norms);
             }
         });
 
         // Products for which fillFromCart("category") is true show the quantity and unit in place
         // of the add button; only one of the two is visible.
-        if (category.fillFromCart("category")) {
+        if (product.fillFromCart("category")) {
             selectTv.setVisibility(View.VISIBLE);
             addButton.setVisibility(View.GONE);
-            selectTv.setText("已选"+category.num+category.norms);
+            selectTv.setText("已选"+product.num+product.norms);
         }else {
             selectTv.setVisibility(View.GONE);
             addButton.setVisibility(View.VISIBLE);

@@ -78,47 +78,47 @@ public class HomePagerThemeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder viewHolder = null;
         View convertView = null;
         switch (viewType) {
-            case 0:
+            case HomeData.CAROUSEL:
                 convertView = inflater.inflate(R.layout.theme_carousel, parent, false);
                 viewHolder = new CarouselHolder(convertView);
                 break;
-            case 7:
+            case HomeData.CATEGORY_TITLE:
                 convertView = inflater.inflate(R.layout.theme_title_category, parent, false);
                 viewHolder = new CategoryTitleHolder(convertView);
                 break;
-            case 1:
+            case HomeData.FOURE_PICTURE_AND_TEXT:
                 convertView = inflater.inflate(R.layout.theme_four_picture_and_text, parent, false);
                 viewHolder = new FourPictureAndTextHolder(convertView);
                 break;
-            case 10:
+            case HomeData.HOT_SALE_PRODUCT_OF_TWO:
                 convertView = inflater.inflate(R.layout.theme_hot_sale, parent, false);
                 viewHolder = new HotSaleOfTwoProductHolder(convertView);
                 break;
-            case 2:
+            case HomeData.EIGHT_PICTURE_AND_TEXT:
                 convertView = inflater.inflate(R.layout.theme_eight_picture_and_text, parent, false);
                 viewHolder = new EightPictureAndTextHolder(convertView);
                 break;
-            case 3:
+            case HomeData.TEXT_LINK:
                 convertView = inflater.inflate(R.layout.theme_text_link, parent, false);
                 viewHolder = new TextLinkHolder(convertView);
                 break;
-            case 4:
+            case HomeData.HOT_SALE_FOOD:
                 convertView = inflater.inflate(R.layout.theme_hot_sale, parent, false);
                 viewHolder = new HotSaleFoodHolder(convertView);
                 break;
-            case 5:
+            case HomeData.PICTURE_AND_SLIDE_PRODUCT:
                 convertView = inflater.inflate(R.layout.theme_one_picture_and_slide_products, parent, false);
                 viewHolder = new OnePicTureSlideProductsHolder(convertView);
                 break;
-            case 6:
+            case HomeData.CATEGORY_PRODUCT:
                 convertView = inflater.inflate(R.layout.theme_hot_sale, parent, false);
                 viewHolder = new CategotyProductHolder(convertView);
                 break;
-            case 8:
+            case HomeData.CATEGORY_TITLE_ALL:
                 convertView = inflater.inflate(R.layout.theme_title_all, parent, false);
                 viewHolder = new TitleAllHolder(convertView);
                 break;
-            case 9:
+            case HomeData.THEME_PRODUCT_DETAIL:
                 convertView = inflater.inflate(R.layout.theme_hot_sale, parent, false);
                 viewHolder = new ProductAndDetailHolder(convertView);
                 break;

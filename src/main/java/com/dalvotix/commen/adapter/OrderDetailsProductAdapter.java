@@ -51,9 +51,9 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        OrderDetailsProductHolder mineOrderHolder = (OrderDetailsProductHolder) holder;
-        mineOrderHolder.tvName.setText(datas.get(position).getGoods_name());
-        mineOrderHolder.sdvIcon.setImageURI(datas.get(position).getOld_image_path());
+        OrderDetailsProductHolder productHolder = (OrderDetailsProductHolder) holder;
+        productHolder.tvName.setText(datas.get(position).getGoods_name());
+        productHolder.sdvIcon.setImageURI(datas.get(position).getOld_image_path());
         // The count rows below are shown only when a custom unit name is present.
         String unit = datas.get(position).getCustomerize_unit_name();
         if (null != unit) {
@@ -62,35 +62,35 @@ public class OrderDetailsProductAdapter extends RecyclerView.Adapter<RecyclerVie
             // it takes no space.
             if (datas.get(position).confirm_count != null) {
                 // confirm_count is passed to setText directly, so it is text, not a resource id.
-                mineOrderHolder.tvNumber.setText(datas.get(position).confirm_count);
-                mineOrderHolder.ll_query.setVisibility(View.VISIBLE);
+                productHolder.tvNumber.setText(datas.get(position).confirm_count);
+                productHolder.ll_query.setVisibility(View.VISIBLE);
             } else {
-                mineOrderHolder.ll_query.setVisibility(View.GONE);
+                productHolder.ll_query.setVisibility(View.GONE);
             }
             if (datas.get(position).out_count != null) {
-                mineOrderHolder.tvChukuNumber.setText(datas.get(position).out_count);
+                productHolder.tvChukuNumber.setText(datas.get(position).out_count);
 
-                mineOrderHolder.ll_chuku.setVisibility(View.VISIBLE);
+                productHolder.ll_chuku.setVisibility(View.VISIBLE);
             } else {
-                mineOrderHolder.ll_chuku.setVisibility(View.GONE);
+                productHolder.ll_chuku.setVisibility(View.GONE);
             }
             if (datas.get(position).return_count != null) {
-                mineOrderHolder.tvTuihuo.setText(datas.get(position).return_count);
+                productHolder.tvTuihuo.setText(datas.get(position).return_count);
 
-                mineOrderHolder.ll_Tuihuo.setVisibility(View.VISIBLE);
+                productHolder.ll_Tuihuo.setVisibility(View.VISIBLE);
             } else {
-                mineOrderHolder.ll_Tuihuo.setVisibility(View.GONE);
+                productHolder.ll_Tuihuo.setVisibility(View.GONE);
             }
-            mineOrderHolder.tvShuliang.setText(datas.get(position).getGoods_count());
+            productHolder.tvShuliang.setText(datas.get(position).getGoods_count());
         } else {
             // 回收的行不留上一个商品的数量
-            mineOrderHolder.ll_query.setVisibility(View.GONE);
-            mineOrderHolder.ll_chuku.setVisibility(View.GONE);
-            mineOrderHolder.ll_Tuihuo.setVisibility(View.GONE);
-            mineOrderHolder.tvShuliang.setText(datas.get(position).getGoods_count());
+            productHolder.ll_query.setVisibility(View.GONE);
+            productHolder.ll_chuku.setVisibility(View.GONE);
+            productHolder.ll_Tuihuo.setVisibility(View.GONE);
+            productHolder.tvShuliang.setText(datas.get(position).getGoods_count());
         }
 
-        mineOrderHolder.sdvIcon.setOnClickListener(new View.OnClickListener() {
+        productHolder.sdvIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LinkToUtils.gotoProductDetail(mContext, datas.get(position).getId(), false);

@@ -353,16 +353,16 @@ public class SearchProductAdapter extends CommonAdapter<Product> {
             }
             @Override
             public void afterTextChanged(Editable s) {
-                String temp=s.toString();
-                int  d=temp.indexOf(".");
+                String text=s.toString();
+                int  dotIndex=text.indexOf(".");
                 // Keeps at most two decimals by deleting the third digit, e.g. "1.234" becomes
                 // "1.23"; a leading "." is removed.
-                if(d>=0){
+                if(dotIndex>=0){
                     //不能输入两位以上的小数
-                    if(temp.length()-d-1>2){
-                        s.delete(d+3, d+4);
-                    }else if(d==0){
-                        s.delete(d,d+1);
+                    if(text.length()-dotIndex-1>2){
+                        s.delete(dotIndex+3, dotIndex+4);
+                    }else if(dotIndex==0){
+                        s.delete(dotIndex,dotIndex+1);
                     }
                 }
             }
