@@ -2,7 +2,6 @@ package com.dalvotix.commen.fragment;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -12,7 +11,6 @@ import butterknife.internal.ViewBinder;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalvotix.commen.R;
-import com.dalvotix.commen.widget.CircleImageView;
 
 /**
  * ButterKnife binder for MineFragment: assigns the annotated fields and sends clicks on the listed
@@ -70,7 +68,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       // A required lookup: if the id is missing from the source it throws, and the message names
       // the field and method that needed it.
       view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
-      target.ivHead = (CircleImageView) finder.castView(view, R.id.iv_head, "field 'ivHead'");
+      target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
       ivHeadView = view;
       // The debouncing listener drops a second click that arrives within the same frame, so a
       // double tap does not start two activities.
@@ -84,7 +82,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       target.userName = finder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
       target.userMobile = finder.findRequiredViewAsType(source, R.id.user_mobile, "field 'userMobile'", TextView.class);
       view = finder.findRequiredView(source, R.id.iv_system_setting, "field 'ivSysTemSetting' and method 'onClick'");
-      target.ivSysTemSetting = (ImageView) finder.castView(view, R.id.iv_system_setting, "field 'ivSysTemSetting'");
+      target.ivSysTemSetting = finder.castView(view, R.id.iv_system_setting, "field 'ivSysTemSetting'");
       ivSystemSettingView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -93,7 +91,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.my_ofen_rl, "field 'my_ofen_rl' and method 'onClick'");
-      target.my_ofen_rl = (RelativeLayout) finder.castView(view, R.id.my_ofen_rl, "field 'my_ofen_rl'");
+      target.my_ofen_rl = finder.castView(view, R.id.my_ofen_rl, "field 'my_ofen_rl'");
       myOfenRlView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -102,7 +100,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.my_adress_rl, "field 'my_adress_rl' and method 'onClick'");
-      target.my_adress_rl = (RelativeLayout) finder.castView(view, R.id.my_adress_rl, "field 'my_adress_rl'");
+      target.my_adress_rl = finder.castView(view, R.id.my_adress_rl, "field 'my_adress_rl'");
       myAdressRlView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -111,7 +109,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.clean_cache_rl, "field 'clean_cache_rl' and method 'onClick'");
-      target.clean_cache_rl = (RelativeLayout) finder.castView(view, R.id.clean_cache_rl, "field 'clean_cache_rl'");
+      target.clean_cache_rl = finder.castView(view, R.id.clean_cache_rl, "field 'clean_cache_rl'");
       cleanCacheRlView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -120,7 +118,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.my_speak_rl, "field 'my_speak_rl' and method 'onClick'");
-      target.my_speak_rl = (RelativeLayout) finder.castView(view, R.id.my_speak_rl, "field 'my_speak_rl'");
+      target.my_speak_rl = finder.castView(view, R.id.my_speak_rl, "field 'my_speak_rl'");
       mySpeakRlView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -129,7 +127,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.help_center_rl, "field 'help_center_rl' and method 'onClick'");
-      target.help_center_rl = (RelativeLayout) finder.castView(view, R.id.help_center_rl, "field 'help_center_rl'");
+      target.help_center_rl = finder.castView(view, R.id.help_center_rl, "field 'help_center_rl'");
       helpCenterRlView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -138,7 +136,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.rl_my_order, "field 'rlMyOrder' and method 'onClick'");
-      target.rlMyOrder = (RelativeLayout) finder.castView(view, R.id.rl_my_order, "field 'rlMyOrder'");
+      target.rlMyOrder = finder.castView(view, R.id.rl_my_order, "field 'rlMyOrder'");
       rlMyOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -147,7 +145,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.all_collction, "field 'all_collction' and method 'onClick'");
-      target.all_collction = (TextView) finder.castView(view, R.id.all_collction, "field 'all_collction'");
+      target.all_collction = finder.castView(view, R.id.all_collction, "field 'all_collction'");
       allCollctionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -156,7 +154,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.layout_order_unpay, "field 'layout_order_unpay' and method 'onClick'");
-      target.layout_order_unpay = (RelativeLayout) finder.castView(view, R.id.layout_order_unpay, "field 'layout_order_unpay'");
+      target.layout_order_unpay = finder.castView(view, R.id.layout_order_unpay, "field 'layout_order_unpay'");
       layoutOrderUnpayView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -165,7 +163,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.layout_order_undelievery, "field 'layout_order_undelivery' and method 'onClick'");
-      target.layout_order_undelivery = (RelativeLayout) finder.castView(view, R.id.layout_order_undelievery, "field 'layout_order_undelivery'");
+      target.layout_order_undelivery = finder.castView(view, R.id.layout_order_undelievery, "field 'layout_order_undelivery'");
       layoutOrderUndeliveryView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -174,7 +172,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.layout_order_unreceive, "field 'layout_order_unreceive' and method 'onClick'");
-      target.layout_order_unreceive = (RelativeLayout) finder.castView(view, R.id.layout_order_unreceive, "field 'layout_order_unreceive'");
+      target.layout_order_unreceive = finder.castView(view, R.id.layout_order_unreceive, "field 'layout_order_unreceive'");
       layoutOrderUnreceiveView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -183,7 +181,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
         }
       });
       view = finder.findRequiredView(source, R.id.layout_order_uncomment, "field 'layout_order_uncomment' and method 'onClick'");
-      target.layout_order_uncomment = (RelativeLayout) finder.castView(view, R.id.layout_order_uncomment, "field 'layout_order_uncomment'");
+      target.layout_order_uncomment = finder.castView(view, R.id.layout_order_uncomment, "field 'layout_order_uncomment'");
       layoutOrderUncommentView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -196,7 +194,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
       target.waitEstimateNoTv = finder.findRequiredViewAsType(source, R.id.wait_estimate_no_tv, "field 'waitEstimateNoTv'", TextView.class);
       target.waitDelieveryNoTv = finder.findRequiredViewAsType(source, R.id.wait_delevery_no_tv, "field 'waitDelieveryNoTv'", TextView.class);
       view = finder.findRequiredView(source, R.id.layout_gust_server, "field 'layout_gust_server' and method 'onClick'");
-      target.layout_gust_server = (RelativeLayout) finder.castView(view, R.id.layout_gust_server, "field 'layout_gust_server'");
+      target.layout_gust_server = finder.castView(view, R.id.layout_gust_server, "field 'layout_gust_server'");
       layoutGustServerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

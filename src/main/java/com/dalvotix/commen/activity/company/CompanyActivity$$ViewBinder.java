@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -46,7 +45,7 @@ public class CompanyActivity$$ViewBinder<T extends CompanyActivity> implements V
       // One view supplies both the field and the click target, so the lookup is checked against
       // both uses.
       View view = finder.findRequiredView(source, R.id.rl_home_page, "field 'rlHomePage' and method 'onClick'");
-      target.rlHomePage = (RelativeLayout) finder.castView(view, R.id.rl_home_page, "field 'rlHomePage'");
+      target.rlHomePage = finder.castView(view, R.id.rl_home_page, "field 'rlHomePage'");
       view2131624093 = view;
       // The debouncing listener drops a second click posted before the first one has been handled,
       // which stops a double tap from switching twice.
@@ -59,7 +58,7 @@ public class CompanyActivity$$ViewBinder<T extends CompanyActivity> implements V
       target.rlCategoryIcon = finder.findRequiredViewAsType(source, R.id.rl_category_icon, "field 'rlCategoryIcon'", ImageView.class);
       target.rlCategoryName = finder.findRequiredViewAsType(source, R.id.rl_category_name, "field 'rlCategoryName'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_category, "field 'rlCategory' and method 'onClick'");
-      target.rlCategory = (RelativeLayout) finder.castView(view, R.id.rl_category, "field 'rlCategory'");
+      target.rlCategory = finder.castView(view, R.id.rl_category, "field 'rlCategory'");
       view2131624096 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -71,7 +70,7 @@ public class CompanyActivity$$ViewBinder<T extends CompanyActivity> implements V
       target.rlCartName = finder.findRequiredViewAsType(source, R.id.rl_cart_name, "field 'rlCartName'", TextView.class);
       target.tvShoppingCartNo = finder.findRequiredViewAsType(source, R.id.tv_shopping_cart_no, "field 'tvShoppingCartNo'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_cart, "field 'rlCart' and method 'onClick'");
-      target.rlCart = (RelativeLayout) finder.castView(view, R.id.rl_cart, "field 'rlCart'");
+      target.rlCart = finder.castView(view, R.id.rl_cart, "field 'rlCart'");
       view2131624099 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -82,7 +81,7 @@ public class CompanyActivity$$ViewBinder<T extends CompanyActivity> implements V
       target.rlMineIcon = finder.findRequiredViewAsType(source, R.id.rl_mine_icon, "field 'rlMineIcon'", ImageView.class);
       target.rlMineName = finder.findRequiredViewAsType(source, R.id.rl_mine_name, "field 'rlMineName'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_mine, "field 'rlMine' and method 'onClick'");
-      target.rlMine = (RelativeLayout) finder.castView(view, R.id.rl_mine, "field 'rlMine'");
+      target.rlMine = finder.castView(view, R.id.rl_mine, "field 'rlMine'");
       view2131624103 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -1,7 +1,6 @@
 package com.dalvotix.commen.activity.general;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -33,7 +32,7 @@ public class CurrentCityActivity$$ViewBinder<T extends com.dalvotix.commen.activ
 
       View view;
       view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-      target.back = (ImageButton) finder.castView(view, R.id.back, "field 'back'");
+      target.back = finder.castView(view, R.id.back, "field 'back'");
       // The back view is kept so unbind can detach its listener after the field is cleared.
       backView = view;
       // Debouncing keeps a quick double tap from calling onClick twice, which would go back two

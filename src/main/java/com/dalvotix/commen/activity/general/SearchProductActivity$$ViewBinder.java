@@ -38,7 +38,7 @@ public class SearchProductActivity$$ViewBinder<T extends com.dalvotix.commen.act
       // tv_search is held in its own field because it is both a bound field and a click source, so
       // unbind can detach its listener.
       view2131624269 = finder.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onClick'");
-      target.tvSearch = (TextView) finder.castView(view2131624269, R.id.tv_search, "field 'tvSearch'");
+      target.tvSearch = finder.castView(view2131624269, R.id.tv_search, "field 'tvSearch'");
       // DebouncingOnClickListener drops rapid repeat taps, so one tap starts one search.
       view2131624269.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -49,7 +49,7 @@ public class MineInformationActivity$$ViewBinder<T extends MineInformationActivi
       target.userNameValue = finder.findRequiredViewAsType(source, R.id.user_name_value, "field 'userNameValue'", TextView.class);
       // Looked up once and used both for the tvLogOut field and for the click listener.
       view = finder.findRequiredView(source, R.id.tv_log_out, "field 'tvLogOut' and method 'onClick'");
-      target.tvLogOut = (TextView) finder.castView(view, R.id.tv_log_out, "field 'tvLogOut'");
+      target.tvLogOut = finder.castView(view, R.id.tv_log_out, "field 'tvLogOut'");
       view2131624166 = view;
       // The debouncing listener drops a second click that arrives in the same frame, so onClick
       // does not run twice on a double tap.

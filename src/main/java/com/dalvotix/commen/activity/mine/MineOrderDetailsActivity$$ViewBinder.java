@@ -2,7 +2,6 @@ package com.dalvotix.commen.activity.mine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +47,7 @@ public class MineOrderDetailsActivity$$ViewBinder<T extends MineOrderDetailsActi
       target.ll_kf = finder.findRequiredViewAsType(source, R.id.ll_kf, "field 'll_kf'", LinearLayout.class);
       // The cancel button fills a field and takes a listener, so it is found once and then cast.
       view = finder.findRequiredView(source, R.id.bt_cancel_order, "field 'btCancelOrder' and method 'onClick'");
-      target.btCancelOrder = (Button) finder.castView(view, R.id.bt_cancel_order, "field 'btCancelOrder'");
+      target.btCancelOrder = finder.castView(view, R.id.bt_cancel_order, "field 'btCancelOrder'");
       view2131624195 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -57,7 +56,7 @@ public class MineOrderDetailsActivity$$ViewBinder<T extends MineOrderDetailsActi
         }
       });
       view = finder.findRequiredView(source, R.id.bt_pay, "field 'btPay' and method 'onClick'");
-      target.btPay = (Button) finder.castView(view, R.id.bt_pay, "field 'btPay'");
+      target.btPay = finder.castView(view, R.id.bt_pay, "field 'btPay'");
       view2131624196 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.dalvotix.commen.activity.shopping;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,7 +51,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
 
       View view;
       view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-      target.back = (ImageButton) finder.castView(view, R.id.back, "field 'back'");
+      target.back = finder.castView(view, R.id.back, "field 'back'");
       backView = view;
       // The debouncing listener drops rapid repeat clicks before it passes them on to
       // target.onClick.
@@ -64,7 +62,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
         }
       });
       view = finder.findRequiredView(source, R.id.commodity_tv, "field 'commodityTv' and method 'onClick'");
-      target.commodityTv = (TextView) finder.castView(view, R.id.commodity_tv, "field 'commodityTv'");
+      target.commodityTv = finder.castView(view, R.id.commodity_tv, "field 'commodityTv'");
       commodityTvView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -73,7 +71,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
         }
       });
       view = finder.findRequiredView(source, R.id.detail_tv, "field 'detailTv' and method 'onClick'");
-      target.detailTv = (TextView) finder.castView(view, R.id.detail_tv, "field 'detailTv'");
+      target.detailTv = finder.castView(view, R.id.detail_tv, "field 'detailTv'");
       detailTvView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -85,7 +83,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
       target.detailTitleTop = finder.findRequiredViewAsType(source, R.id.detail_title_top, "field 'detailTitleTop'", LinearLayout.class);
       target.detailTitleBottom = finder.findRequiredViewAsType(source, R.id.detail_title_bottom, "field 'detailTitleBottom'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.share_btn, "field 'shareBtn' and method 'onClick'");
-      target.shareBtn = (ImageButton) finder.castView(view, R.id.share_btn, "field 'shareBtn'");
+      target.shareBtn = finder.castView(view, R.id.share_btn, "field 'shareBtn'");
       shareBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -94,7 +92,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
         }
       });
       view = finder.findRequiredView(source, R.id.customer_service_iv, "field 'customerServiceIv' and method 'onClick'");
-      target.customerServiceIv = (ImageView) finder.castView(view, R.id.customer_service_iv, "field 'customerServiceIv'");
+      target.customerServiceIv = finder.castView(view, R.id.customer_service_iv, "field 'customerServiceIv'");
       customerServiceIvView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -104,7 +102,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
       });
       target.fragmentContainer = finder.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", NoScrollViewPager.class);
       view = finder.findRequiredView(source, R.id.btn_add_shopping_cart, "field 'btnAddShoppingCart' and method 'onClick'");
-      target.btnAddShoppingCart = (TextView) finder.castView(view, R.id.btn_add_shopping_cart, "field 'btnAddShoppingCart'");
+      target.btnAddShoppingCart = finder.castView(view, R.id.btn_add_shopping_cart, "field 'btnAddShoppingCart'");
       btnAddShoppingCartView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -116,7 +114,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
       target.drawer = finder.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", LinearLayout.class);
       target.tvShoppingCartNo = finder.findRequiredViewAsType(source, R.id.tv_shopping_cart_no, "field 'tvShoppingCartNo'", TextView.class);
       view = finder.findRequiredView(source, R.id.rl_cart, "field 'rlCart' and method 'onClick'");
-      target.rlCart = (RelativeLayout) finder.castView(view, R.id.rl_cart, "field 'rlCart'");
+      target.rlCart = finder.castView(view, R.id.rl_cart, "field 'rlCart'");
       rlCartView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -125,7 +123,7 @@ public class ProductDetailsActivity$$ViewBinder<T extends ProductDetailsActivity
         }
       });
       view = finder.findRequiredView(source, R.id.rl_collect, "field 'rlCollect' and method 'onClick'");
-      target.rlCollect = (RelativeLayout) finder.castView(view, R.id.rl_collect, "field 'rlCollect'");
+      target.rlCollect = finder.castView(view, R.id.rl_collect, "field 'rlCollect'");
       rlCollectView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
