@@ -33,7 +33,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Application context, kept for static access without holding any Activity.
         globalContext = getApplicationContext();
-        // ApplicationInit.context was never set; it is the same application context.
+        // ApplicationInit.context is the same application context.
         ApplicationInit.context = globalContext;
 
         ButterKnife.setDebug(false);

@@ -85,7 +85,7 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
 
     @BindView(R.id.ib_back)
     ImageButton ibBack;
-    private int type = 0;
+    private int gridCategoryPosition = 0;
     /**
      * Sent as the category id in getProductList; updateCategory sets it to the selected
      * first-level id and itemSelected sets it to a sub-category id.
@@ -264,7 +264,7 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
         // for example "/c/123" becomes "123". A null url throws.
         intent.putExtra("category_code", url.replace("/c/", ""));
         intent.putExtra("searchName", name);
-        intent.putExtra("search_type", 1);       //从商品分类进入商品搜寻页面
+        intent.putExtra("search_type", SearchProductActivity.START_BY_CATEGORY);       //从商品分类进入商品搜寻页面
         startActivity(intent);
     }
 
@@ -440,9 +440,9 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent.getId() == R.id.first_category) {
-            // type remembers the first-level category whose childs the right grid is showing;
-            // itemSelected indexes with it.
-            type = position;
+            // gridCategoryPosition remembers the first-level category whose childs the right grid
+            // is showing; itemSelected indexes with it.
+            gridCategoryPosition = position;
             categorySelected = position;
             updateCategory(position);
         }
@@ -459,19 +459,19 @@ public class CategoryFragment extends BaseFragment implements AdapterView.OnItem
     public void itemSelected(int position, String id, String name) {
         gc_id = id;
         // Moves categorySelected back to the category whose grid was clicked.
-        categorySelected = type;
+        categorySelected = gridCategoryPosition;
         for (ProductCategory pc : firstCategoryDatas) {
             for (ProductCategory child : pc.childs) {
                 child.isSelected = false;
             }
         }
 
-        // position must index the childs of firstCategoryDatas.get(type).
-        firstCategoryDatas.get(type).childs.get(position).isSelected = true;
+        // position must index the childs of firstCategoryDatas.get(gridCategoryPosition).
+        firstCategoryDatas.get(gridCategoryPosition).childs.get(position).isSelected = true;
         leftCategoryAdapter.setData(firstCategoryDatas);
         rightCategoryAdapter.notifyDataSetChanged();
-        productAdapter.setData(firstCategoryDatas.get(type).childs.get(position).goods_list);
-        int count = firstCategoryDatas.get(type).childs.get(position).goods_list.size();
+        productAdapter.setData(firstCategoryDatas.get(gridCategoryPosition).childs.get(position).goods_list);
+        int count = firstCategoryDatas.get(gridCategoryPosition).childs.get(position).goods_list.size();
         tvCatogoryInfo.setText(name + " (" + count + ") ");
     }
 

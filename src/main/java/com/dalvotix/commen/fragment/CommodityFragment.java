@@ -62,7 +62,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
     public static final int TAB_COMMENT = 2;
 
     private View view;
-    private List<SimpleDraweeView> imageIdList = new ArrayList<>();
+    private List<SimpleDraweeView> imageViewList = new ArrayList<>();
     private int previousPointEnable = 0;//最初始位置
     private ProductSnapPageLayout productSnapPageLayout = null;
     private ProductDetailsPage bottomPage = null;
@@ -74,7 +74,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
     private AutoHeightGridView groupsAutoHeightGridView;
 
     private ProductDetailsActivity activity;
-    private RelativeLayout bannerImageView;
+    private RelativeLayout bannerLayout;
     private RelativeLayout rlDefaultImg;
 
     private ImageButton addImageButton, subtractImageButton;
@@ -210,7 +210,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
 
     // 绑定控件
     private void findViews() {
-        bannerImageView = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+        bannerLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
         rlDefaultImg = (RelativeLayout) view.findViewById(R.id.rl_default_img);
         circleContainerLinearLayout = (LinearLayout) view.findViewById(R.id.circleContainer);
         viewpagerAutoScrollViewPager = (AutoScrollViewPager) view.findViewById(R.id.viewpager);
@@ -238,8 +238,8 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
         subtractImageButton.setOnClickListener(this);
 
         // The banner is made a square as wide as the screen.
-        bannerImageView.getLayoutParams().width = Utils.getScreenWidth(activity);
-        bannerImageView.getLayoutParams().height = bannerImageView.getLayoutParams().width;
+        bannerLayout.getLayoutParams().width = Utils.getScreenWidth(activity);
+        bannerLayout.getLayoutParams().height = bannerLayout.getLayoutParams().width;
 
         numberEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -512,7 +512,7 @@ public class CommodityFragment extends Fragment implements View.OnClickListener,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv.setLayoutParams(viewPagerImageViewParams);
-            imageIdList.add(iv);
+            imageViewList.add(iv);
         }
         // 准备点的数据,并添加到中间线性布局中
         circleContainerLinearLayout.removeAllViews();

@@ -263,32 +263,32 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            // Both the row and the "all" link open the order list with status 1; the other rows
-            // use 2 to 5 for their own tab, and the order screen reads these values.
+            // Both the row and the "all" link open the order list on ALL; the other rows open their
+            // own tab, and the order screen reads these values.
             case R.id.rl_my_order: //我的订单
             case R.id.all_collction://查看全部订单
                 Intent intent1 = new Intent(mContext, MineOrderActivity.class);
-                intent1.putExtra("order_status", 1);
+                intent1.putExtra("order_status", MineOrderActivity.ALL);
                 startActivity(intent1);
                 break;
             case R.id.layout_order_unpay://待付款
                 Intent intent2 = new Intent(mContext, MineOrderActivity.class);
-                intent2.putExtra("order_status", 2);
+                intent2.putExtra("order_status", MineOrderActivity.WAITPAY);
                 startActivity(intent2);
                 break;
             case R.id.layout_order_undelievery://待配送
                 Intent intent3 = new Intent(mContext, MineOrderActivity.class);
-                intent3.putExtra("order_status", 3);
+                intent3.putExtra("order_status", MineOrderActivity.WAITSHIP);
                 startActivity(intent3);
                 break;
             case R.id.layout_order_unreceive://待收货
                 Intent intent4 = new Intent(mContext, MineOrderActivity.class);
-                intent4.putExtra("order_status", 4);
+                intent4.putExtra("order_status", MineOrderActivity.WAITRECEIPT);
                 startActivity(intent4);
                 break;
             case R.id.layout_order_uncomment://待评价
                 Intent intent5 = new Intent(mContext, MineOrderActivity.class);
-                intent5.putExtra("order_status", 5);
+                intent5.putExtra("order_status", MineOrderActivity.CANCELORRETURN);
                 startActivity(intent5);
                 break;
             case R.id.layout_gust_server://客服

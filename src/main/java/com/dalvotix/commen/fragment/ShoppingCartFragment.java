@@ -143,9 +143,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                     @Override
                     public void agree() {
                         String cart_ids="";
-                        // isAllUnSelected returns "1" when at least one entry is selected. The
-                        // name reads the opposite way.
-                        if(isAllUnSelected().equals("1")){
+                        if(hasSelectedEntry().equals("1")){
                             for (int i = 0; i < SimpleShoppingCart.getInstance().getData().size(); i++) {
                                 for (Entry datas : SimpleShoppingCart.getInstance().getData().get(i).goodsCartVos) {
                                     if(datas.getCart_status().equals("1")){
@@ -239,9 +237,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                                 adapter.notifyDataSetChanged();
 
 
-                                // cartAllSelected returns "0" when no unselected entry was found,
-                                // so "0" means everything is selected.
-                                if (cartAllSelected().equals("0")) {//全部已选
+                                // hasUnselectedEntry returns "0" when no unselected entry was
+                                // found, so "0" means everything is selected.
+                                if (hasUnselectedEntry().equals("0")) {//全部已选
                                     checkAllIb.setImageResource(R.mipmap.gouxuan);//全选图标
                                 } else {
                                     checkAllIb.setImageResource(R.mipmap.weigouxuan);
@@ -290,8 +288,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.settlement_commit:
-                // "0" from isAllUnSelected means nothing is selected, so settlement is blocked.
-                if(isAllUnSelected().equals("0")){
+                // "0" from hasSelectedEntry means nothing is selected, so settlement is blocked.
+                if(hasSelectedEntry().equals("0")){
                     ToastUtil.showAlert("请勾选商品");
                     return;
                 }
@@ -315,19 +313,19 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
      * Returns "1" if any entry has cart_status "0" (unselected), otherwise "0". The outer loop
      * stops at size() - 1, so the last group is never examined. An empty list also yields "0".
      */
-    private String cartAllSelected() {
-        String isChceked = "0";
+    private String hasUnselectedEntry() {
+        String hasUnselected = "0";
         for (int i = 0; i < SimpleShoppingCart.getInstance().getData().size() - 1; i++) {
             for (Entry datas : SimpleShoppingCart.getInstance().getData().get(i).goodsCartVos) {
                 // The break only leaves the inner loop, so later groups are still scanned. This
                 // does not change the result once it is "1".
                 if (datas.getCart_status().equals("0")) {
-                    isChceked = "1";
+                    hasUnselected = "1";
                     break;
                 }
             }
         }
-        return isChceked;
+        return hasUnselected;
     }
 
     /**
@@ -362,19 +360,19 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     }
 
     //是否有选中的商品
-    private String isAllUnSelected() {
-        String isUnChceked = "0";
+    private String hasSelectedEntry() {
+        String hasSelected = "0";
         if(SimpleShoppingCart.getInstance().getData()!=null) {
             for (int i = 0; i < SimpleShoppingCart.getInstance().getData().size(); i++) {
                 for (Entry datas : SimpleShoppingCart.getInstance().getData().get(i).goodsCartVos) {
                     if (datas.getCart_status().equals("1")) {
-                        isUnChceked = "1";
+                        hasSelected = "1";
                         break;
                     }
                 }
             }
         }
-        return isUnChceked;
+        return hasSelected;
     }
 
     private void AllCheck(){
@@ -386,7 +384,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         data.put("token", Utils.getToken(getActivity()));
         // The mark sent is the current all-selected flag. "1" is sent when something is
         // unselected, and "0" when everything is selected, so each tap toggles the state.
-        data.put("mark", cartAllSelected());
+        data.put("mark", hasUnselectedEntry());
 
         RetrofitUtil.getHttpService().allChoice(data)
                 .compose(new RetrofitUtil.CommonOptions<ShoppingCartResult>())
@@ -407,7 +405,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
 
-                        if (cartAllSelected().equals("1")) {//有未选中的商品
+                        if (hasUnselectedEntry().equals("1")) {//有未选中的商品
                             checkAllIb.setImageResource(R.mipmap.weigouxuan);
                         }else{
                             checkAllIb.setImageResource(R.mipmap.gouxuan);//全选图标
@@ -585,7 +583,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void isCommodityClick(int typePosition, int position, String num) {
+    public void isCommodityClick(int typePosition, int position, String status) {
         final Dialog dialog = LoadDialogUtil.createLoadingDialog(mContext);
         dialog.show();
 
@@ -595,9 +593,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         // The cart id comes from the singleton at these positions, so the positions must match the
         // singleton's current ordering.
         data.put("cart_id", SimpleShoppingCart.getInstance().getData().get(typePosition).goodsCartVos.get(position).getId());
-        // num is the entry's current state. "0" sends mark "1" to select it, and anything else
+        // status is the entry's current state. "0" sends mark "1" to select it, and anything else
         // sends "0" to deselect it.
-        if (num.equals("0")) {
+        if (status.equals("0")) {
             data.put("mark", "1");
         } else {
             data.put("mark", "0");
@@ -622,7 +620,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
 
-                        if (cartAllSelected().equals("0")) {//全部已选
+                        if (hasUnselectedEntry().equals("0")) {//全部已选
                             checkAllIb.setImageResource(R.mipmap.gouxuan);//全选图标
                         }else{
                             checkAllIb.setImageResource(R.mipmap.weigouxuan);
@@ -768,7 +766,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                         dialog.dismiss();
 
-                        if (cartAllSelected().equals("1")) {//有未选中的商品
+                        if (hasUnselectedEntry().equals("1")) {//有未选中的商品
                             checkAllIb.setImageResource(R.mipmap.weigouxuan);
                         }else{
                             checkAllIb.setImageResource(R.mipmap.gouxuan);//全选图标
