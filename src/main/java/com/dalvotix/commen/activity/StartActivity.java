@@ -42,8 +42,8 @@ public class StartActivity extends BaseActivity implements Animation.AnimationLi
         PushAgent mPushAgent = PushAgent.getInstance(mContext);
         // Push stays on unless the user has stored false under "app_message_push"; a missing key
         // counts as enabled.
-        boolean light = SharedPreUtils.getBoolean(mContext, "app_message_push", true);
-        if (light) {
+        boolean pushEnabled = SharedPreUtils.getBoolean(mContext, "app_message_push", true);
+        if (pushEnabled) {
             mPushAgent.enable();
         }
         // Both window flags are set before setContentView, because requestWindowFeature throws

@@ -348,17 +348,17 @@ public class CompanyActivity extends BaseActivity implements ShoppingCartBroadca
         String num = Utils.getCartNo(mContext);
         // Throws NumberFormatException if the stored cart count is not a decimal string.
         BigDecimal bigDecimal = new BigDecimal(num);
-        int r = bigDecimal.compareTo(BigDecimal.ZERO);
+        int comparison = bigDecimal.compareTo(BigDecimal.ZERO);
         // Counts of zero or less hide the badge, though its text is still set.
-        if (r == -1 || r == 0) {
+        if (comparison == -1 || comparison == 0) {
             tvShoppingCartNo.setVisibility(View.GONE);
         } else {
             tvShoppingCartNo.setVisibility(View.VISIBLE);
-            BigDecimal bigDecimal1 = new BigDecimal(99);
+            BigDecimal maxNumber = new BigDecimal(99);
 
-            int x = bigDecimal.compareTo(bigDecimal1);
+            int maxComparison = bigDecimal.compareTo(maxNumber);
             // Anything 99 or above shows "99+", for example "150" becomes "99+"; "98" stays "98".
-            if (x != -1) {
+            if (maxComparison != -1) {
                 num = "99+";
             }
         }

@@ -57,7 +57,7 @@ public class SearchProductActivity extends VoiceBaiBaseActivity implements Shopp
 
 
     private View emptyView = null;
-    private View emptyVie = null;
+    private View noResultView = null;
 
     private List<Product> datas = new ArrayList<>();
 
@@ -236,9 +236,9 @@ public class SearchProductActivity extends VoiceBaiBaseActivity implements Shopp
         // The empty view is attached to content_rl with code 17, while the offline view in getData
         // is attached to swipeLayout with code 15; the two are tracked in separate fields.
         if (data == null || data.data == null || data.data.solrVoList == null || data.data.solrVoList.size() == 0) {
-            emptyVie = MyEmptyViewHelper.setEmptyView(content_rl, emptyVie, 17);
+            noResultView = MyEmptyViewHelper.setEmptyView(content_rl, noResultView, 17);
         } else {
-            MyEmptyViewHelper.removeEmptyView(content_rl, emptyVie);
+            MyEmptyViewHelper.removeEmptyView(content_rl, noResultView);
         }
     }
 

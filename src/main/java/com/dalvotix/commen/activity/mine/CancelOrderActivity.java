@@ -69,7 +69,7 @@ public class CancelOrderActivity extends BaseActivity {
      */
     private int reason_id = -1;//取消订单原因
 
-    private OrderInfo datas;//数据
+    private OrderInfo orderInfo;//数据
     private String id;
     public static final String PRODUCT = "product";
     public static final String POSITION = "position";
@@ -111,9 +111,9 @@ public class CancelOrderActivity extends BaseActivity {
         cancelReson.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View view1 = LayoutInflater.from(CancelOrderActivity.this.mContext).inflate(R.layout.dialog_listview, null);
-                final AlertDialog alertDialog = new AlertDialog.Builder(CancelOrderActivity.this.mContext).setView(view1).show();
-                ListView lv = (ListView) view1.findViewById(R.id.delivery_detail_list);
+                View dialogView = LayoutInflater.from(CancelOrderActivity.this.mContext).inflate(R.layout.dialog_listview, null);
+                final AlertDialog alertDialog = new AlertDialog.Builder(CancelOrderActivity.this.mContext).setView(dialogView).show();
+                ListView lv = (ListView) dialogView.findViewById(R.id.delivery_detail_list);
                 ReturnResonListAdapter adapter = new ReturnResonListAdapter(CancelOrderActivity.this.mContext, cancelReasonString);
                 lv.setAdapter(adapter);
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -131,15 +131,15 @@ public class CancelOrderActivity extends BaseActivity {
 
         // Without detail data the product list and header stay empty, but the listeners below are
         // still attached.
-        if (datas != null) {
-            adapter = new OrderCancelAdapter(this, datas.goodsVos);
+        if (orderInfo != null) {
+            adapter = new OrderCancelAdapter(this, orderInfo.goodsVos);
             rvProduct.setAdapter(adapter);
 
-            tvId.setText(datas.order_id);
-            tvTime.setText(Utils.getFormatTime(datas.addTime));
+            tvId.setText(orderInfo.order_id);
+            tvTime.setText(Utils.getFormatTime(orderInfo.addTime));
             // Replaces the intent's id with the id from the detail reply, which is what the cancel
             // request then sends as oId.
-            id = datas.id;
+            id = orderInfo.id;
         }
 
 
@@ -254,9 +254,9 @@ public class CancelOrderActivity extends BaseActivity {
 
                         @Override
                         protected void onBusinessNext(ResponseOrderDetails data) {
-                            // Stored before initView, which reads datas to fill the header and
+                            // Stored before initView, which reads orderInfo to fill the header and
                             // product list.
-                            datas = data.data;
+                            orderInfo = data.data;
                             initView();
                             finalDialog.dismiss();
                         }

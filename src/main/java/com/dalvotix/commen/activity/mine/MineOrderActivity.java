@@ -114,8 +114,8 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
     public static final int REQUEST_CODE = 99;
 
     /**
-     * Tab codes. getData sends typeOne as the "status" parameter, and getOrderDetail compares
-     * typeOne against the literals 2 to 5, so these values must stay as they are.
+     * Tab codes. getData sends statusTab as the "status" parameter, and getOrderDetail compares
+     * statusTab against them.
      */
     public static final int ALL = 1;
     public static final int WAITPAY = 2;
@@ -123,14 +123,14 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
     public static final int WAITRECEIPT = 4;
     public static final int CANCELORRETURN = 5;
     private MineOrderAdapter mineOrderAdapter;
-    private int typeOne = ALL;
+    private int statusTab = ALL;
     /**
      * -1 marks the "全部" entry in the popup. Values 0 and up index into list.
      */
-    private int typeTwo = -1;
+    private int orderTypeIndex = -1;
     private PopupWindow popupWindow;
     private List<Customer.UserOrder> list;
-    //订单列表包含typeone
+    //订单列表包含statusTab
     public static final String ORDER_STATUS = "order_status";
     private PayDialog payDialog;
 
@@ -173,7 +173,7 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
         // refuses to open the popup.
         list = SimpleCustomer.getInstance().getData().getUser_order_type();
         // The tab to open with comes from the launching intent and defaults to ALL.
-        typeOne = getIntent().getIntExtra(ORDER_STATUS, ALL);
+        statusTab = getIntent().getIntExtra(ORDER_STATUS, ALL);
         if (list == null) {
             titleBtn.setCompoundDrawables(null, null, null, null);
         }
@@ -182,15 +182,15 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
         recyclerView.setLayoutManager(linearLayoutManager);//设置RecyclerView布局方式为纵向布局
         mineOrderAdapter = new MineOrderAdapter(this, datas, this);
         recyclerView.setAdapter(mineOrderAdapter);
-        changeButtonStatus(typeOne);
+        changeButtonStatus(statusTab);
     }
 
     /**
      * Selects a tab, reloads its first page with isRefresh set so the old rows are cleared, and
-     * updates the highlight and title. A value outside 1 to 5 only stores typeOne and the page.
+     * updates the highlight and title. A value outside 1 to 5 only stores statusTab and the page.
      */
     private void changeButtonStatus(int position) {
-        typeOne = position;
+        statusTab = position;
         currentPage = 1;
         switch (position) {
             case ALL:
@@ -274,9 +274,9 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
                 data.put("user_id", Utils.getUserID(this));
                 data.put("token", Utils.getToken(this));
                 data.put("currentPage", String.valueOf(currentPage));
-                data.put("status", String.valueOf(typeOne));
-                if (typeTwo != -1) {
-                    data.put("user_order_type", list.get(typeTwo).typeName);
+                data.put("status", String.valueOf(statusTab));
+                if (orderTypeIndex != -1) {
+                    data.put("user_order_type", list.get(orderTypeIndex).typeName);
                 }
             }
             RetrofitUtil.getHttpService().getOrderList(data).compose(new RetrofitUtil.CommonOptions<ResponseOrderListInfo>()).subscribe(new CodeHandledSubscriber<ResponseOrderListInfo>() {
@@ -398,15 +398,15 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
         if (TextUtils.isEmpty(num)) {
             textView.setVisibility(View.GONE);
         } else {
-            BigDecimal b1 = new BigDecimal(num);
-            int ret = b1.compareTo(BigDecimal.ZERO);
-            if (ret == -1 || ret == 0) {
+            BigDecimal count = new BigDecimal(num);
+            int comparison = count.compareTo(BigDecimal.ZERO);
+            if (comparison == -1 || comparison == 0) {
                 textView.setVisibility(View.GONE);
             } else {
                 textView.setVisibility(View.VISIBLE);
-                BigDecimal b2 = new BigDecimal(99);
-                ret = b1.compareTo(b2);
-                if (ret != -1) {
+                BigDecimal maxNumber = new BigDecimal(99);
+                comparison = count.compareTo(maxNumber);
+                if (comparison != -1) {
                     num = "99+";
                 }
             }
@@ -458,8 +458,8 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
             btnview.setMinimumHeight(Utils.getScreenWidth(mContext) / 8);
             //获取控件
             Button rlType = (Button) btnview.findViewById(R.id.btn_type);
-            // The button that matches the current typeTwo is drawn as selected.
-            if (i == typeTwo) {
+            // The button that matches the current orderTypeIndex is drawn as selected.
+            if (i == orderTypeIndex) {
                 rlType.setBackgroundResource(R.drawable.background_radius_white_boder_green);
                 rlType.setTextColor(getResources().getColor(R.color.green_csx));
             } else {
@@ -470,7 +470,7 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
             rlType.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    typeTwo = index;
+                    orderTypeIndex = index;
                     currentPage = 1;
                     isRefresh = true;
                     getData(true);
@@ -550,8 +550,7 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
         intent.setClass(mContext, CancelOrderActivity.class);
         intent.putExtra("id", data.id);
         intent.putExtra("position", position);
-        // The literal 99 equals REQUEST_CODE.
-        startActivityForResult(intent, 99);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     private MyHandler mHandler;
@@ -704,13 +703,13 @@ public class MineOrderActivity extends SwipeRefreshActivity implements MineOrder
                 protected void onBusinessNext(ResponseOrderDetails data) {
                     finalDialog.dismiss();
                     // The row is removed when its new status no longer belongs to the current tab.
-                    if ( typeOne == 2 && !"9".equals(data.data.order_status)) {
+                    if ( statusTab == WAITPAY && !"9".equals(data.data.order_status)) {
                         datas.remove(position);
-                    } else if ( typeOne == 3 && !",10,11,15,16,17,".contains("," + data.data.order_status + ",")) {
+                    } else if ( statusTab == WAITSHIP && !",10,11,15,16,17,".contains("," + data.data.order_status + ",")) {
                         datas.remove(position);
-                    } else if (typeOne == 4 && !"20".equals(data.data.order_status)) {
+                    } else if (statusTab == WAITRECEIPT && !"20".equals(data.data.order_status)) {
                         datas.remove(position);
-                    } else if (typeOne == 5 && !",0,35,45,".contains("," + data.data.order_status + ",")) {
+                    } else if (statusTab == CANCELORRETURN && !",0,35,45,".contains("," + data.data.order_status + ",")) {
                         datas.remove(position);
                     } else {
                         // In the ALL tab, or when the status still belongs to the current tab, the

@@ -172,18 +172,18 @@ public class MineOrderDetailsActivity extends BaseActivity implements PayDialog.
      * Requires order_status to be a numeric string, because parseInt throws on null or non-numeric
      * text.
      */
-    public void setDatas(OrderInfo datas) {
-        tvStatus.setText(datas.getOrder_statusText(SharedPreUtils.getBoolean(mContext, "account_type", false)));
-        if (!TextUtils.isEmpty(datas.addTime))
-            tvTime.setText(Utils.getFormatTime(datas.addTime));
-        if (!TextUtils.isEmpty(datas.order_id))
-            tvId.setText(datas.order_id);
-        if (datas.goodsVos != null)
-            tvNumberInfo.setText("商品信息(" + datas.goodsVos.size() + ")");
-        if (!TextUtils.isEmpty(datas.order_price))
-            tvPrice.setText(datas.order_price);
+    public void setDatas(OrderInfo order) {
+        tvStatus.setText(order.getOrder_statusText(SharedPreUtils.getBoolean(mContext, "account_type", false)));
+        if (!TextUtils.isEmpty(order.addTime))
+            tvTime.setText(Utils.getFormatTime(order.addTime));
+        if (!TextUtils.isEmpty(order.order_id))
+            tvId.setText(order.order_id);
+        if (order.goodsVos != null)
+            tvNumberInfo.setText("商品信息(" + order.goodsVos.size() + ")");
+        if (!TextUtils.isEmpty(order.order_price))
+            tvPrice.setText(order.order_price);
 
-        final int orderStatus = Integer.parseInt(datas.order_status);
+        final int orderStatus = Integer.parseInt(order.order_status);
         // Statuses 1 to 10 show the button row; 0 and anything above 10 hide it.
         if (orderStatus <= 10 && orderStatus != 0) {
             rlButtons.setVisibility(View.VISIBLE);

@@ -93,13 +93,13 @@ public class SettlementAvtivity extends BaseActivity implements
 
     private LinearLayout select_address_ll;
     private RelativeLayout rl_order_type;
-    private RelativeLayout relativeLayoutPayway, relativeLayoutPayway2;
+    private RelativeLayout relativeLayoutRemark, relativeLayoutRemark2;
     private TextView tvCouponsOrderTotal;
     private AutoHeightListView productContainer, productContainer2;
     private TextView btnPay;
     private TextView addressTv, tvName, namePhone, tv_tiao;
     private TextView deliveryTimeValue, deliveryTimeValue2;
-    private TextView payWayValue, payWayValue2;
+    private TextView remarkValue, remarkValue2;
     private String currentTime;
     private String defaultTime;
 
@@ -244,10 +244,10 @@ public class SettlementAvtivity extends BaseActivity implements
                 showTimeDilog(TextUtils.isEmpty(currentTime) ? defaultTime : currentTime, 2);
             }
         });
-        relativeLayoutPayway = (RelativeLayout) findViewById(R.id.relativeLayout_payway);
-        relativeLayoutPayway2 = (RelativeLayout) findViewById(R.id.relativeLayout_payway2);
-        payWayValue = (TextView) findViewById(R.id.pay_way_value);
-        payWayValue2 = (TextView) findViewById(R.id.pay_way_value2);
+        relativeLayoutRemark = (RelativeLayout) findViewById(R.id.relativeLayout_payway);
+        relativeLayoutRemark2 = (RelativeLayout) findViewById(R.id.relativeLayout_payway2);
+        remarkValue = (TextView) findViewById(R.id.pay_way_value);
+        remarkValue2 = (TextView) findViewById(R.id.pay_way_value2);
         productContainer = (AutoHeightListView) findViewById(R.id.productContainer);
         productContainer2 = (AutoHeightListView) findViewById(R.id.productContainer2);
         tvCouponsOrderTotal = (TextView) findViewById(R.id.tv_num);
@@ -268,8 +268,8 @@ public class SettlementAvtivity extends BaseActivity implements
 
 
         rlSelectAddress.setOnClickListener(this);
-        relativeLayoutPayway.setOnClickListener(this);
-        relativeLayoutPayway2.setOnClickListener(this);
+        relativeLayoutRemark.setOnClickListener(this);
+        relativeLayoutRemark2.setOnClickListener(this);
         select_address_ll.setOnClickListener(this);
         btnPay.setOnClickListener(this);
         rl_order_type.setOnClickListener(this);
@@ -287,19 +287,19 @@ public class SettlementAvtivity extends BaseActivity implements
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View view = inflater.inflate(R.layout.pick_select_time, null);
         final Dialog dialog = new AlertDialog.Builder(mContext).setView(view).show();
-        final PickerView minute_pv = (PickerView) view.findViewById(R.id.minute_pv);
-        final PickerView second_pv = (PickerView) view.findViewById(R.id.second_pv);
+        final PickerView dayPicker = (PickerView) view.findViewById(R.id.minute_pv);
+        final PickerView slotPicker = (PickerView) view.findViewById(R.id.second_pv);
         TextView cancelTv = (TextView) view.findViewById(R.id.cancel_time_tv);
         final TextView queryTv = (TextView) view.findViewById(R.id.query_time_tv);
 
         // deliveryTime must contain a space that splits the day key from the slot. The one-element
         // arrays let the picker listeners below change these parts.
-        final String[] time1 = {deliveryTime.substring(0, deliveryTime.indexOf(" "))};
-        final String[] time2 = {deliveryTime.substring(deliveryTime.indexOf(" ") + 1)};
+        final String[] dayKey = {deliveryTime.substring(0, deliveryTime.indexOf(" "))};
+        final String[] timeSlot = {deliveryTime.substring(deliveryTime.indexOf(" ") + 1)};
 
         int day = 0;
         for (int i = 0; i < timeDatas.size(); i++) {
-            if (time1[0].equals(timeDatas.get(i).key)) {
+            if (dayKey[0].equals(timeDatas.get(i).key)) {
                 day = i;
             }
         }
@@ -317,11 +317,11 @@ public class SettlementAvtivity extends BaseActivity implements
                 // Type 1 sets the first delivery time, sent as delivery_time_ingredients. Type 2
                 // sets the second, sent as delivery_time_welfare.
                 if (type == 1) {
-                    time = time1[0] + " " + time2[0];
+                    time = dayKey[0] + " " + timeSlot[0];
                     currentTime = time;
                     deliveryTimeValue.setText(time);
                 } else if (type == 2) {
-                    timeOther = time1[0] + " " + time2[0];
+                    timeOther = dayKey[0] + " " + timeSlot[0];
                     currentTime = timeOther;
                     deliveryTimeValue2.setText(timeOther);
                 }
@@ -330,39 +330,39 @@ public class SettlementAvtivity extends BaseActivity implements
         });
 
         List<String> data = new ArrayList<>();
-        List<String> seconds = new ArrayList<>();
+        List<String> slots = new ArrayList<>();
         for (int i = 0; i < timeDatas.size(); i++) {
             data.add(timeDatas.get(i).key);
             // The slot picker starts with the slots of the chosen day only. It reloads when another
             // day is selected.
             if (i == day) {
                 for (int j = 0; j < timeDatas.get(i).value.size(); j++) {
-                    seconds.add(timeDatas.get(i).value.get(j));
+                    slots.add(timeDatas.get(i).value.get(j));
                 }
             }
         }
-        minute_pv.setData(data);
-        minute_pv.setSelected(day);
-        minute_pv.setOnSelectListener(new PickerView.onSelectListener() {
+        dayPicker.setData(data);
+        dayPicker.setSelected(day);
+        dayPicker.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
                 for (int i = 0; i < timeDatas.size(); i++) {
                     if (text.equals(timeDatas.get(i).key)) {
-                        List<String> seconds = timeDatas.get(i).value;
-                        second_pv.setData(seconds);
+                        List<String> slots = timeDatas.get(i).value;
+                        slotPicker.setData(slots);
                     }
                 }
                 // If the user confirms without moving a picker, the values passed in are kept.
-                time1[0] = text;
+                dayKey[0] = text;
             }
         });
 
-        second_pv.setData(seconds);
-        second_pv.setSelected(seconds.indexOf(time2[0]));
-        second_pv.setOnSelectListener(new PickerView.onSelectListener() {
+        slotPicker.setData(slots);
+        slotPicker.setSelected(slots.indexOf(timeSlot[0]));
+        slotPicker.setOnSelectListener(new PickerView.onSelectListener() {
             @Override
             public void onSelect(String text) {
-                time2[0] = text;
+                timeSlot[0] = text;
             }
         });
 
@@ -437,10 +437,10 @@ public class SettlementAvtivity extends BaseActivity implements
                 // from onClick.
                 if (type == 0) {
                     orderRemark = editRemark.getText().toString();
-                    payWayValue.setText(orderRemark);
+                    remarkValue.setText(orderRemark);
                 } else if (type == 1) {
                     orderRemark2 = editRemark.getText().toString();
-                    payWayValue2.setText(orderRemark2);
+                    remarkValue2.setText(orderRemark2);
                 }
                 dialog.dismiss();
             }
@@ -813,7 +813,7 @@ public class SettlementAvtivity extends BaseActivity implements
             // "msg" extra.
             if (requestCode == REMARK_WAY) {
                 orderRemark = data.getStringExtra("msg");
-                payWayValue.setText(orderRemark);
+                remarkValue.setText(orderRemark);
             }
             if (requestCode == ADDRESS_PICK_CODE) {
                 addressString = data.getStringExtra("address_detail");
