@@ -217,7 +217,7 @@ class Store {
     }
 
     /** The user when a session is given, else null (guest). */
-    private User guest(Map<String, String> p) {
+    private User userOrGuest(Map<String, String> p) {
         return p.containsKey("token") ? user(p) : null;
     }
 
@@ -296,7 +296,7 @@ class Store {
     }
 
     JsonObject getGoodsByGoodsClass(Map<String, String> p) {
-        User u = guest(p);
+        User u = userOrGuest(p);
         JsonArray list = null;
         for (JsonElement c : seed.getAsJsonArray("categories")) {
             if (s(c, "id").equals(p.get("gc_id"))) {
@@ -317,7 +317,7 @@ class Store {
     }
 
     JsonObject getProductDetail(Map<String, String> p) {
-        User u = guest(p);
+        User u = userOrGuest(p);
         if (!products.containsKey(p.get("id"))) {
             throw new Fail("-1", "商品不存在");
         }
@@ -325,7 +325,7 @@ class Store {
     }
 
     JsonObject search(Map<String, String> p) {
-        User u = guest(p);
+        User u = userOrGuest(p);
         String word = p.getOrDefault("keyword", "").trim();
         return solr(select(id -> matches(id, word)), p, u);
     }
@@ -437,8 +437,8 @@ class Store {
     }
 
     private boolean matches(String id, String word) {
-        JsonObject s = products.get(id);
-        return (s(s, "name") + s(s, "title") + classNames.get(cat(id)) + s(parentOf.get(cat(id)), "name")).contains(word);
+        JsonObject seed = products.get(id);
+        return (s(seed, "name") + s(seed, "title") + classNames.get(cat(id)) + s(parentOf.get(cat(id)), "name")).contains(word);
     }
 
     private JsonObject category(JsonElement c, String level) {
@@ -470,37 +470,37 @@ class Store {
 
     /** One product with every id, name, image and price key that the app's screens read. */
     private JsonObject product(String id, User u) {
-        JsonObject s = products.get(id), p = new JsonObject();
-        put(p, id, "id", "goods_id", "goodsId", "csx_goods_id");
-        put(p, s(s, "name"), "goods_name", "goodsName", "csx_goods_name");
-        put(p, s(s, "title"), "goods_title", "title");
-        put(p, s(s, "detail"), "goods_detail", "goods_details", "description", "csx_goods_detail");
-        put(p, "P" + id, "goods_code", "goodsCode", "good_code");
-        put(p, label(s.getAsJsonArray("units").get(0).getAsString()), "unit", "csx_goods_old_unit");
-        put(p, s(s, "price"), "goods_price", "csx_goods_price");
-        put(p, s(s, "stock"), "goods_inventory", "csx_goods_inventory");
-        put(p, s(s, "stock_count"), "goods_inventory_count", "csx_goods_inventory_count");
-        JsonArray units = norms(s.getAsJsonArray("units")), remarks = norms(s.getAsJsonArray("remarks"));
-        p.add("sysParams1", units);
-        p.add("sysParams2", remarks);
-        p.addProperty("csx_goods_unit", units.toString());
-        p.addProperty("csx_goods_remark", remarks.toString());
-        p.addProperty("combin_mark", s(s, "mark"));
-        String image = baseUrl + "img/" + s(s, "image");
-        put(p, image, "old_image_path", "goods_small_picture", "goods_picture_url", "goods_photo", "imageUrl", "csx_goods_picture");
+        JsonObject seed = products.get(id), json = new JsonObject();
+        put(json, id, "id", "goods_id", "goodsId", "csx_goods_id");
+        put(json, s(seed, "name"), "goods_name", "goodsName", "csx_goods_name");
+        put(json, s(seed, "title"), "goods_title", "title");
+        put(json, s(seed, "detail"), "goods_detail", "goods_details", "description", "csx_goods_detail");
+        put(json, "P" + id, "goods_code", "goodsCode", "good_code");
+        put(json, label(seed.getAsJsonArray("units").get(0).getAsString()), "unit", "csx_goods_old_unit");
+        put(json, s(seed, "price"), "goods_price", "csx_goods_price");
+        put(json, s(seed, "stock"), "goods_inventory", "csx_goods_inventory");
+        put(json, s(seed, "stock_count"), "goods_inventory_count", "csx_goods_inventory_count");
+        JsonArray units = norms(seed.getAsJsonArray("units")), remarks = norms(seed.getAsJsonArray("remarks"));
+        json.add("sysParams1", units);
+        json.add("sysParams2", remarks);
+        json.addProperty("csx_goods_unit", units.toString());
+        json.addProperty("csx_goods_remark", remarks.toString());
+        json.addProperty("combin_mark", s(seed, "mark"));
+        String image = baseUrl + "img/" + s(seed, "image");
+        put(json, image, "old_image_path", "goods_small_picture", "goods_picture_url", "goods_photo", "imageUrl", "csx_goods_picture");
         JsonArray images = new JsonArray();
         images.add(image);
-        p.add("imageMainPath", images);
-        p.add("imageDetailPath", images);
-        p.addProperty("csx_goods_class_name", classNames.get(cat(id)));
-        p.addProperty("sap_category_no", cat(id));
-        p.addProperty("csx_goods_salenum", sales.get(id).toPlainString());
-        p.addProperty("min_quantity", "1");
-        p.addProperty("isFavorite", u != null && u.favourites.containsKey(id) ? "1" : "0");
+        json.add("imageMainPath", images);
+        json.add("imageDetailPath", images);
+        json.addProperty("csx_goods_class_name", classNames.get(cat(id)));
+        json.addProperty("sap_category_no", cat(id));
+        json.addProperty("csx_goods_salenum", sales.get(id).toPlainString());
+        json.addProperty("min_quantity", "1");
+        json.addProperty("isFavorite", u != null && u.favourites.containsKey(id) ? "1" : "0");
         if (u != null && u.favourites.containsKey(id)) {
-            p.addProperty("addTime", "" + u.favourites.get(id));
+            json.addProperty("addTime", "" + u.favourites.get(id));
         }
-        return p;
+        return json;
     }
 
     private JsonArray norms(JsonArray ids) {
@@ -586,7 +586,7 @@ class Store {
         if (!products.containsKey(id)) {
             throw new Fail("-1", "商品不存在");
         }
-        JsonObject s = products.get(id);
+        JsonObject seed = products.get(id);
         if (!valid(id)) {
             throw new Fail("-1", "商品补货中，暂时无法购买");
         }
@@ -599,12 +599,12 @@ class Store {
         if (count.signum() <= 0 || count.compareTo(new BigDecimal(9999)) > 0) {
             throw new Fail("-1", "请输入正确的数量");
         }
-        if (!"库存充足".equals(s(s, "stock")) && count.compareTo(new BigDecimal(s(s, "stock_count"))) > 0) {
-            throw new Fail("-1", "库存不足，最多可购买" + s(s, "stock_count"));
+        if (!"库存充足".equals(s(seed, "stock")) && count.compareTo(new BigDecimal(s(seed, "stock_count"))) > 0) {
+            throw new Fail("-1", "库存不足，最多可购买" + s(seed, "stock_count"));
         }
-        String unitId = option(s, "units", p.get("unitId"));
+        String unitId = option(seed, "units", p.get("unitId"));
         // an empty remarkId adds the line with no processing
-        String remarkId = p.getOrDefault("remarkId", "").isEmpty() ? "" : option(s, "remarks", p.get("remarkId"));
+        String remarkId = p.getOrDefault("remarkId", "").isEmpty() ? "" : option(seed, "remarks", p.get("remarkId"));
         Line l = null;
         for (Line each : u.cart) {
             if (each.goodsId.equals(id)) {
@@ -633,8 +633,8 @@ class Store {
     }
 
     /** A unit or processing option of the product: the given id, or the first when none is given. */
-    private String option(JsonObject s, String key, String id) {
-        for (JsonElement e : s.getAsJsonArray(key)) {
+    private String option(JsonObject seed, String key, String id) {
+        for (JsonElement e : seed.getAsJsonArray(key)) {
             if (id == null || id.isEmpty() || e.getAsString().equals(id)) {
                 return e.getAsString();
             }
@@ -939,10 +939,10 @@ class Store {
         j.addProperty("user_id", u.id);
         j.addProperty("order_type", p.getOrDefault("order_type", "android"));
         j.addProperty("user_order_type", p.getOrDefault("user_order_type", ""));
-        String time1 = p.get("delivery_time_ingredients"), time2 = p.get("delivery_time_welfare");
-        j.addProperty("delivery_time", type == 2 && time2 != null ? time2 : time1 == null ? "" : time1);
-        String msg1 = p.get("msg_ingredients");
-        j.addProperty("msg", type == 2 ? p.getOrDefault("msg_welfare", "") : msg1 == null ? "" : msg1);
+        String ingredientsTime = p.get("delivery_time_ingredients"), welfareTime = p.get("delivery_time_welfare");
+        j.addProperty("delivery_time", type == 2 && welfareTime != null ? welfareTime : ingredientsTime == null ? "" : ingredientsTime);
+        String ingredientsMsg = p.get("msg_ingredients");
+        j.addProperty("msg", type == 2 ? p.getOrDefault("msg_welfare", "") : ingredientsMsg == null ? "" : ingredientsMsg);
         put(j, money(o.total), "order_price", "totalPrice");
         j.addProperty("final_price", "");
         j.addProperty("order_image_url", s(goods.get(0), "old_image_path"));

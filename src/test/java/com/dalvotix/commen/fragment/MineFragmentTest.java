@@ -147,7 +147,8 @@ public class MineFragmentTest {
         int[] rows = {R.id.rl_my_order, R.id.all_collction, R.id.layout_order_unpay, R.id.layout_order_undelievery,
                 R.id.layout_order_unreceive, R.id.layout_order_uncomment, R.id.my_adress_rl, R.id.rl_my_ofen_buy,
                 R.id.my_ofen_rl, R.id.my_speak_rl, R.id.iv_head, R.id.iv_system_setting};
-        int[] statuses = {1, 1, 2, 3, 4, 5, -1, -1, -1, -1, -1, -1};
+        int[] statuses = {MineOrderActivity.ALL, MineOrderActivity.ALL, MineOrderActivity.WAITPAY, MineOrderActivity.WAITSHIP,
+                MineOrderActivity.WAITRECEIPT, MineOrderActivity.CANCELORRETURN, -1, -1, -1, -1, -1, -1};
         Class<?>[] screens = {ManagerAddressActivity.class, OftenBuyActivity.class, MineCollectionActivity.class,
                 MineSpeakActivity.class, MineInformationActivity.class, MineInformationActivity.class};
         for (int i = 0; i < rows.length; i++) {

@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs: add, edit and delete cart lines (the dialog), the cart screen, the cart badges. */
+/** Adding, editing and deleting cart lines (the dialog), the cart screen, the cart badges. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCartFragmentTest {
 
@@ -59,47 +59,47 @@ public class ShoppingCartFragmentTest {
     @Test
     public void dialogAddsEditsAndDeletesALine() {
         shop.login();
-        Activity a = Robolectric.buildActivity(CategoryActivity.class,
+        Activity category = Robolectric.buildActivity(CategoryActivity.class,
                 new Intent().putExtra("class_type", "0")).setup().get();
-        ListView list = a.findViewById(R.id.listview);
+        ListView list = category.findViewById(R.id.listview);
         TestShop.idleUntil(() -> list.getAdapter().getCount() == 2);
-        lay(a);
+        lay(category);
         list.getChildAt(0).findViewById(R.id.ib_add).performClick();
-        Dialog d = latestDialog();
-        assertEquals("加入采购清单", text(d, R.id.tv_change));
-        assertTrue(d.findViewById(R.id.tv_shayu).isSelected());   // combin_mark 切断
-        d.findViewById(R.id.commodity_add).performClick();
-        ((EditText) d.findViewById(R.id.et_remark)).setText("切小块");
-        d.findViewById(R.id.tv_change).performClick();
+        Dialog dialog = latestDialog();
+        assertEquals("加入采购清单", text(dialog, R.id.tv_change));
+        assertTrue(dialog.findViewById(R.id.tv_shayu).isSelected());   // combin_mark 切断
+        dialog.findViewById(R.id.commodity_add).performClick();
+        ((EditText) dialog.findViewById(R.id.et_remark)).setText("切小块");
+        dialog.findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> "加入采购清单成功".equals(toast()));
-        assertFalse(d.isShowing());
+        assertFalse(dialog.isShowing());
         list.getChildAt(1).findViewById(R.id.ib_add).performClick();
         latestDialog().findViewById(R.id.tv_change).performClick();
-        TextView badge = a.findViewById(R.id.tv_shopping_cart_no);
+        TextView badge = category.findViewById(R.id.tv_shopping_cart_no);
         TestShop.idleUntil(() -> "3".equals(badge.getText().toString()));  // with the seed's 草鱼
-        lay(a);
+        lay(category);
         assertEquals("已选2斤", text(list.getChildAt(0), R.id.get_num));
         assertEquals("已选1斤", text(list.getChildAt(1), R.id.get_num));
 
         // In the cart: the dialog edits; a count past 9999 is cut while typing.
         list.getChildAt(0).findViewById(R.id.get_num).performClick();
-        d = latestDialog();
-        assertEquals("保存修改", text(d, R.id.tv_change));
-        assertEquals("2", text(d, R.id.commodity_number));
-        assertEquals("切小块", text(d, R.id.et_remark));
-        ((EditText) d.findViewById(R.id.commodity_number)).setText("12345");
-        assertEquals("1234", text(d, R.id.commodity_number));
-        d.findViewById(R.id.tv_change).performClick();
-        TestShop.idleUntil(() -> { lay(a); return "已选1234斤".equals(text(list.getChildAt(0), R.id.get_num)); });
+        dialog = latestDialog();
+        assertEquals("保存修改", text(dialog, R.id.tv_change));
+        assertEquals("2", text(dialog, R.id.commodity_number));
+        assertEquals("切小块", text(dialog, R.id.et_remark));
+        ((EditText) dialog.findViewById(R.id.commodity_number)).setText("12345");
+        assertEquals("1234", text(dialog, R.id.commodity_number));
+        dialog.findViewById(R.id.tv_change).performClick();
+        TestShop.idleUntil(() -> { lay(category); return "已选1234斤".equals(text(list.getChildAt(0), R.id.get_num)); });
 
         list.getChildAt(0).findViewById(R.id.get_num).performClick();
         latestDialog().findViewById(R.id.tv_delete).performClick();
-        d = latestDialog();
-        assertEquals("确认删除该商品吗？", text(d, R.id.tv_msg));
-        d.findViewById(R.id.tv_agree).performClick();
+        dialog = latestDialog();
+        assertEquals("确认删除该商品吗？", text(dialog, R.id.tv_msg));
+        dialog.findViewById(R.id.tv_agree).performClick();
         TestShop.idleUntil(() -> "2".equals(badge.getText().toString()));
         assertEquals("删除成功", toast());
-        lay(a);
+        lay(category);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ib_add).getVisibility());
     }
 
@@ -107,21 +107,21 @@ public class ShoppingCartFragmentTest {
     @Test
     public void searchDialogAddsWithItsOwnOptions() {
         shop.login();
-        Activity a = Robolectric.buildActivity(SearchProductActivity.class,
+        Activity results = Robolectric.buildActivity(SearchProductActivity.class,
                 new Intent().putExtra("keywords", "鱼")).setup().get();
-        ListView list = a.findViewById(R.id.listview);
+        ListView list = results.findViewById(R.id.listview);
         TestShop.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        lay(a);
+        lay(results);
         assertEquals("鲈鱼", text(list.getChildAt(0), R.id.product_title));
         list.getChildAt(0).findViewById(R.id.ib_add).performClick();
-        Dialog d = latestDialog();
-        assertTrue((((EditText) d.findViewById(R.id.commodity_number)).getInputType()
+        Dialog dialog = latestDialog();
+        assertTrue((((EditText) dialog.findViewById(R.id.commodity_number)).getInputType()
                 & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0);
-        d.findViewById(R.id.commodity_add).performClick();
-        assertEquals("2.0", text(d, R.id.commodity_number));
-        d.findViewById(R.id.tv_qiekuai).performClick();     // 杀鱼
-        d.findViewById(R.id.tv_change).performClick();
-        TestShop.idleUntil(() -> { lay(a); return "已选2斤".equals(text(list.getChildAt(0), R.id.get_num)); });
+        dialog.findViewById(R.id.commodity_add).performClick();
+        assertEquals("2.0", text(dialog, R.id.commodity_number));
+        dialog.findViewById(R.id.tv_qiekuai).performClick();     // 杀鱼
+        dialog.findViewById(R.id.tv_change).performClick();
+        TestShop.idleUntil(() -> { lay(results); return "已选2斤".equals(text(list.getChildAt(0), R.id.get_num)); });
         assertEquals("鲈鱼", BaseApplication.cartData.get(0).goodsCartVos.get(0).getGoods().getGoods_name());
         list.getChildAt(0).findViewById(R.id.get_num).performClick();
         assertEquals("删除", text(latestDialog(), R.id.tv_delete));
@@ -136,17 +136,17 @@ public class ShoppingCartFragmentTest {
         found.getChildAt(egg).findViewById(R.id.ib_add).performClick();
         latestDialog().findViewById(R.id.iv_close).performClick();
         found.getChildAt(1 - egg).findViewById(R.id.ib_add).performClick();
-        d = latestDialog();
-        d.findViewById(R.id.commodity_add).performClick();
-        assertEquals("2", text(d, R.id.commodity_number));
-        ((EditText) d.findViewById(R.id.commodity_number)).setText("");
-        d.findViewById(R.id.tv_ge).performClick();
-        assertEquals("", text(d, R.id.commodity_number));
+        dialog = latestDialog();
+        dialog.findViewById(R.id.commodity_add).performClick();
+        assertEquals("2", text(dialog, R.id.commodity_number));
+        ((EditText) dialog.findViewById(R.id.commodity_number)).setText("");
+        dialog.findViewById(R.id.tv_ge).performClick();
+        assertEquals("", text(dialog, R.id.commodity_number));
         // 切断 tapped on and off again: the line is sent with no processing.
-        ((EditText) d.findViewById(R.id.commodity_number)).setText("1");
-        d.findViewById(R.id.tv_shayu).performClick();
-        d.findViewById(R.id.tv_shayu).performClick();
-        d.findViewById(R.id.tv_change).performClick();
+        ((EditText) dialog.findViewById(R.id.commodity_number)).setText("1");
+        dialog.findViewById(R.id.tv_shayu).performClick();
+        dialog.findViewById(R.id.tv_shayu).performClick();
+        dialog.findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> { lay(chicken); return "已选1只".equals(text(found.getChildAt(1 - egg), R.id.get_num)); });
         List<String> processing = new ArrayList<>();
         for (SubOrderInfo group : RetrofitUtil.getHttpService().getSettlement(Utils.getUserID(chicken),
@@ -161,39 +161,39 @@ public class ShoppingCartFragmentTest {
     /** The quantity's bounds and decimals, an empty field, a count the shop refuses, the guest's gate. */
     @Test
     public void dialogQuantityRulesAndGuestGate() {
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        Dialog d = productDialog(a, "1003", "库存紧张", "{id:'u6',param_value:'只'},{id:'u1',param_value:'斤'}");
-        d.findViewById(R.id.tv_change).performClick();
-        ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = productDialog(activity, "1003", "库存紧张", "{id:'u6',param_value:'只'},{id:'u1',param_value:'斤'}");
+        dialog.findViewById(R.id.tv_change).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginOrRegisterActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(9, login.requestCode);
         assertTrue(login.intent.getBooleanExtra("IS_SHOPPING_CART_LOGIN", false));
 
         shop.login();
-        d = productDialog(a, "1003", "库存紧张", "{id:'u6',param_value:'只'},{id:'u1',param_value:'斤'}");
-        EditText num = d.findViewById(R.id.commodity_number);
+        dialog = productDialog(activity, "1003", "库存紧张", "{id:'u6',param_value:'只'},{id:'u1',param_value:'斤'}");
+        EditText num = dialog.findViewById(R.id.commodity_number);
         assertEquals(InputType.TYPE_CLASS_NUMBER, num.getInputType());
         num.setText("25");
         assertEquals("20", num.getText().toString());          // no more than the stock
-        d.findViewById(R.id.tv_jin).performClick();
+        dialog.findViewById(R.id.tv_jin).performClick();
         assertTrue((num.getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0);
         num.setText("2.567");
         assertEquals("2.56", num.getText().toString());
-        d.findViewById(R.id.tv_ge).performClick();
+        dialog.findViewById(R.id.tv_ge).performClick();
         assertEquals("2", num.getText().toString());
-        View add = d.findViewById(R.id.commodity_add), sub = d.findViewById(R.id.commodity_sub);
+        View add = dialog.findViewById(R.id.commodity_add), sub = dialog.findViewById(R.id.commodity_sub);
         num.setText("");                                       // nothing for + and - to count from
         assertFalse(add.isEnabled() || sub.isEnabled());
         num.setText("3");
         assertTrue(add.isEnabled() && sub.isEnabled());
         num.setText("0");
         assertEquals("", num.getText().toString());
-        d.findViewById(R.id.tv_change).performClick();
+        dialog.findViewById(R.id.tv_change).performClick();
         TestShop.idleUntil(() -> "请输入正确的数量".equals(toast()));
 
         // A password account may give 斤 in decimals from the start.
-        SharedPreUtils.putBoolean(a, "account_type", false);
-        num = productDialog(a, "1004", "库存充足", "{id:'u1',param_value:'斤'},{id:'u3',param_value:'箱'}").findViewById(R.id.commodity_number);
+        SharedPreUtils.putBoolean(activity, "account_type", false);
+        num = productDialog(activity, "1004", "库存充足", "{id:'u1',param_value:'斤'},{id:'u3',param_value:'箱'}").findViewById(R.id.commodity_number);
         assertTrue((num.getInputType() & InputType.TYPE_NUMBER_FLAG_DECIMAL) != 0);
     }
 
@@ -204,51 +204,51 @@ public class ShoppingCartFragmentTest {
         add("1001", "2");
         add("1003", "3");
         add("2001", "1");
-        Activity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        TextView settle = a.findViewById(R.id.settlement_commit);
+        Activity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        TextView settle = cart.findViewById(R.id.settlement_commit);
         TestShop.idleUntil(() -> "选好了(3)".equals(settle.getText().toString()));
-        View root = a.getWindow().getDecorView();
-        lay(a);
+        View root = cart.getWindow().getDecorView();
+        lay(cart);
         assertEquals("[彩食鲜食材, 福利商城, 失效商品]", texts(root, R.id.cb_category).toString());
         assertEquals("[精品五花肉, 三黄鸡, 坚果礼盒, 草鱼]", texts(root, R.id.product_title).toString());
-        assertEquals("¥ 250.60元", text(a, R.id.total_price));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ib_back).getVisibility());
+        assertEquals("¥ 250.60元", text(cart, R.id.total_price));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.ib_back).getVisibility());
 
         views(root, R.id.commodity_select).get(2).performClick();       // the line 三黄鸡
         TestShop.idleUntil(() -> "选好了(2)".equals(settle.getText().toString()));
-        assertEquals("¥ 145.60元", text(a, R.id.total_price));
-        lay(a);
+        assertEquals("¥ 145.60元", text(cart, R.id.total_price));
+        lay(cart);
         views(root, R.id.rl_category).get(1).performClick();           // the group 福利商城
         TestShop.idleUntil(() -> "选好了(1)".equals(settle.getText().toString()));
-        a.findViewById(R.id.tv_delete).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
         latestDialog().findViewById(R.id.tv_agree).performClick();
         TestShop.idleUntil(() -> "选好了(0)".equals(settle.getText().toString()));
         assertEquals("删除成功", toast());
-        lay(a);
+        lay(cart);
         assertEquals("[三黄鸡, 坚果礼盒, 草鱼]", texts(root, R.id.product_title).toString());
         views(root, R.id.rl_detail).get(0).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = shadowOf(cart).getNextStartedActivity();
         assertEquals("1003", detail.getStringExtra(ProductDetailsActivity.PRAMA_PRODUCT_CODE));
         assertTrue(detail.getBooleanExtra(ProductDetailsActivity.PRAMA_IS_FROM_SHOPPINGCART, false));
 
         settle.performClick();                                          // nothing chosen
         assertEquals("请勾选商品", toast());
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(shadowOf(cart).getNextStartedActivity());
         views(root, R.id.tv_clear).get(0).performClick();
-        TestShop.idleUntil(() -> { lay(a); return views(root, R.id.tv_clear).isEmpty(); });
-        SharedPreUtils.putBoolean(a, "account_type", false);           // totals only for SMS accounts
-        a.findViewById(R.id.check_all_ib).performClick();
+        TestShop.idleUntil(() -> { lay(cart); return views(root, R.id.tv_clear).isEmpty(); });
+        SharedPreUtils.putBoolean(cart, "account_type", false);           // totals only for SMS accounts
+        cart.findViewById(R.id.check_all_ib).performClick();
         TestShop.idleUntil(() -> "选好了(2)".equals(settle.getText().toString()));
-        assertEquals(View.GONE, a.findViewById(R.id.layout_settlement).findViewById(R.id.ll_price).getVisibility());
+        assertEquals(View.GONE, cart.findViewById(R.id.layout_settlement).findViewById(R.id.ll_price).getVisibility());
         settle.performClick();
-        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(cart).getNextStartedActivityForResult();
         assertEquals(SettlementAvtivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(10, next.requestCode);
 
-        a.findViewById(R.id.tv_delete).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
         latestDialog().findViewById(R.id.tv_agree).performClick();
-        TestShop.idleUntil(() -> a.findViewById(R.id.tv_empty) != null);
-        assertEquals("采购清单还是空的，快去挑选商品吧", text(a, R.id.tv_empty));
+        TestShop.idleUntil(() -> cart.findViewById(R.id.tv_empty) != null);
+        assertEquals("采购清单还是空的，快去挑选商品吧", text(cart, R.id.tv_empty));
     }
 
     /** The badges of the tab hosts, the product page and the category page follow a change; 99 and more show 99+. */
@@ -304,11 +304,11 @@ public class ShoppingCartFragmentTest {
     }
 
     /** The add dialog as the category list opens it, for a product of the stand-in's catalogue. */
-    private static Dialog productDialog(Activity a, String id, String stock, String units) {
+    private static Dialog productDialog(Activity activity, String id, String stock, String units) {
         Product product = new Gson().fromJson("{id:'" + id + "',goods_name:'x',goods_price:'1',goods_inventory:'"
                 + stock + "',goods_inventory_count:'20',sysParams1:[" + units + "],sysParams2:[{id:'r3',param_value:'不处理'}]}",
                 Product.class);
-        Utils.showAddToCardDialog(a, product, false, "");
+        Utils.showAddToCardDialog(activity, product, false, "");
         return latestDialog();
     }
 
@@ -338,8 +338,8 @@ public class ShoppingCartFragmentTest {
     }
 
     /** Lays the screen out at phone size, so that lists make their rows. */
-    private static void lay(Activity a) {
-        View root = a.getWindow().getDecorView();
+    private static void lay(Activity activity) {
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);

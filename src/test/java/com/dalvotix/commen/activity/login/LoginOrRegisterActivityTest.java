@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -52,7 +53,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Jobs: SMS-code login, real-name registration, session expiry ("-300"), logout and the login
+ * SMS-code login, real-name registration, session expiry ("-300"), logout and the login
  * gates, against the shop stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -166,7 +167,7 @@ public class LoginOrRegisterActivityTest {
         logIn(login, TestShop.PHONE);
         assertEquals("10001", Utils.getUserID(app()));
         assertEquals("鲜味餐饮有限公司", SharedPreUtils.getString(app(), "cust_name"));
-        assertEquals(2592000000L, app().getSharedPreferences("commen_config", 0).getLong("app_expires_in", 0));
+        assertEquals(2592000000L, app().getSharedPreferences("commen_config", Context.MODE_PRIVATE).getLong("app_expires_in", 0));
         assertTrue(broadcasts().containsAll(Arrays.asList("update_user_info", "update_cart", "update_home", "goto_cart")));
         assertTrue(login.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());

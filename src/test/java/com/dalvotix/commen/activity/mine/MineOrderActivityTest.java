@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * My orders (jobs.md A11-A13): the list by status, the details, cancelling with a reason and
+ * My orders: the list by status, the details, cancelling with a reason and
  * paying an existing order, against the shop stand-in (seed orders in status 25, 10 and 9).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -246,11 +246,11 @@ public class MineOrderActivityTest {
         assertEquals("待付款", text(details, R.id.tv_status));
         assertEquals(1, count(list));
 
-        Map<String, String> p = new HashMap<>();
-        p.put("user_id", customer.getUser_id());
-        p.put("token", customer.token);
-        p.put("oId", details.getIntent().getStringExtra("id"));
-        RetrofitUtil.getHttpService().getCancelOrder(p).toBlocking().single();  // elsewhere
+        Map<String, String> data = new HashMap<>();
+        data.put("user_id", customer.getUser_id());
+        data.put("token", customer.token);
+        data.put("oId", details.getIntent().getStringExtra("id"));
+        RetrofitUtil.getHttpService().getCancelOrder(data).toBlocking().single();  // elsewhere
         row(list, 0).findViewById(R.id.pay_btn).performClick();
         Dialog again = ShadowDialog.getLatestDialog();
         again.findViewById(R.id.rl_alipay).performClick();
@@ -259,14 +259,14 @@ public class MineOrderActivityTest {
     }
 
     private static void placeOrder(Customer customer, String type) {
-        Map<String, String> p = new HashMap<>();
-        p.put("user_id", customer.getUser_id());
-        p.put("token", customer.token);
-        p.put("goods_id", "1001");
-        p.put("count", "1");
-        RetrofitUtil.getHttpService().addProductToCart(p).toBlocking().single();
-        p.put("user_order_type", type);
-        RetrofitUtil.getHttpService().createOrder(p).toBlocking().single();
+        Map<String, String> data = new HashMap<>();
+        data.put("user_id", customer.getUser_id());
+        data.put("token", customer.token);
+        data.put("goods_id", "1001");
+        data.put("count", "1");
+        RetrofitUtil.getHttpService().addProductToCart(data).toBlocking().single();
+        data.put("user_order_type", type);
+        RetrofitUtil.getHttpService().createOrder(data).toBlocking().single();
     }
 
     /** Taps the popup's button at index (0 全部, then the customer's types). */
