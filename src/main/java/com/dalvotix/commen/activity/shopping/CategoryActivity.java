@@ -18,6 +18,10 @@ public class CategoryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
+        // 重建时由FragmentManager恢复原有的fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         // If the extra is missing this is null, and the fragment receives a null "class_type".
         String classtype = getIntent().getStringExtra("class_type");
         Bundle bundle = new Bundle();
@@ -25,10 +29,6 @@ public class CategoryActivity extends BaseActivity {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         CategoryFragment categoryFragment = new CategoryFragment();
         categoryFragment.setArguments(bundle);
-        // 重建时由FragmentManager恢复原有的fragment
-        if (savedInstanceState != null) {
-            return;
-        }
         transaction.add(R.id.contentFrame, categoryFragment);
         transaction.show(categoryFragment);
         transaction.commit();

@@ -18,16 +18,16 @@ public class OftenBuyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
+        // 重建时由FragmentManager恢复原有的fragment
+        if (savedInstanceState != null) {
+            return;
+        }
         String classtype = getIntent().getStringExtra("class_type");
         Bundle bundle = new Bundle();
         bundle.putString("class_type", classtype);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         OfenFragment offenFragment = new OfenFragment();
         offenFragment.setArguments(bundle);
-        // 重建时由FragmentManager恢复原有的fragment
-        if (savedInstanceState != null) {
-            return;
-        }
         transaction.add(R.id.contentFrame, offenFragment);
         transaction.show(offenFragment);
         transaction.commit();

@@ -16,14 +16,14 @@ public class ShoppingCartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("is_back_visible", true);
-        ShoppingCartFragment shoppingCartFragment = new ShoppingCartFragment();
-        shoppingCartFragment.setArguments(bundle);
         // 重建时由FragmentManager恢复原有的fragment
         if (savedInstanceState != null) {
             return;
         }
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_back_visible", true);
+        ShoppingCartFragment shoppingCartFragment = new ShoppingCartFragment();
+        shoppingCartFragment.setArguments(bundle);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.add(R.id.contentFrame, shoppingCartFragment);
         transaction.commit();
